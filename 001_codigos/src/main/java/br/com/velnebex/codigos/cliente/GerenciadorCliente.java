@@ -1,0 +1,137 @@
+package br.com.velnebex.codigos.cliente;
+
+import br.com.velnebex.codigos.utils.Log;
+import br.com.velnebex.codigos.utils.Parametros;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class GerenciadorCliente implements Runnable 
+{
+    private static boolean executandoOperacao;
+    private final Socket socket;
+    private Log log = new Log(Parametros.getPathLogCliente());
+
+    public GerenciadorCliente(Socket socket)
+    {
+        this.socket = socket;
+        this.log.write("IP PARCEIRO:" + socket.getInetAddress().getHostAddress());
+        try {
+            this.log.write("IP LOCAL: " + InetAddress.getLocalHost().getHostAddress());
+        } catch (UnknownHostException ex) {
+            Logger.getLogger(GerenciadorCliente.class.getName()).log(Level.SEVERE, null, ex);
+        }
+
+        executandoOperacao = false;
+    }
+
+    @Override
+    public void run() 
+    {
+        try
+        {
+            this.log.write("Preparando para receber os dados");
+            
+            try(DataInputStream dis = new DataInputStream(socket.getInputStream()))
+            {
+                int lenght;
+
+                do
+                {
+                    try
+                    {
+                        Thread.sleep(100);
+                    }
+                    catch(Exception erroDados)
+                    {
+                        this.log.write("Falha ao receber dados", erroDados); 
+                    }
+                }
+                while(dis.available() <= 0);
+                
+                lenght = dis.available();
+                byte[] buffer = new byte[lenght];
+                dis.readFully(buffer);   
+                
+                String entrada = new String(buffer);
+                
+                this.log.write("Dados recebidos, tamanho String [" + entrada.length() + "]");
+                
+                if(!executandoOperacao)
+                {  
+                    executandoOperacao = true;
+
+                    try
+                    {
+                        buffer = processar(entrada);
+                    }
+                    catch(ClassNotFoundException erroClasse)
+                    {
+                        this.log.write(erroClasse);
+
+                        buffer = Parametros.getRetornos().getProperty("OPERACAO_INVALIDA").getBytes();
+                    }
+                    catch(Exception erroProcessamento)
+                    {
+                        this.log.write(erroProcessamento);
+                        buffer = Parametros.getRetornos().getProperty("FALHA_PESQUISA").getBytes();
+                    }
+                    
+                    executandoOperacao = false;
+                }
+                else
+                {
+                    buffer = Parametros.getRetornos().getProperty("EXECUTANDO_OPERACAO").getBytes();
+                }
+                
+                this.log.write("Tamanho entrada 2[" + buffer.length + "]");
+                              
+                try(DataOutputStream dos = new DataOutputStream(socket.getOutputStream()))
+                {
+                     dos.write(buffer, 0, buffer.length);
+                     dos.flush();
+                }
+            }
+            finally
+            {
+                socket.close();
+            }
+            
+            this.log.write("Dados enviado com sucesso");
+        }
+        catch (Exception ex)
+        {
+            this.log.write("Falha geral no RUN()", ex);
+        }
+        
+        this.log.fechar();
+    }
+    
+    private byte[] processar(String entrada) throws Exception
+    {
+        try
+        {
+            this.log.write("String entrada [" + entrada + "]");
+            this.log.setIpClienteStatus("127.0.0.1");
+            
+            GerenciadorConexao gerenciador = new GerenciadorConexao(entrada,this.log);
+            
+            String resp = gerenciador.gerenciar();
+            
+            this.log.enviaStatus("FechaTela");
+
+            return resp.getBytes();
+        }
+        catch(Exception e)
+        {
+            this.log.write("FALHA NO PROCESSAMENTO> ", e);           
+        }
+        
+        return Parametros.getRetornos().getProperty("TAMANHO_STRING_INVALIDO").getBytes();
+    }
+}

@@ -1,0 +1,6 @@
+package swap.connection.observer;
+
+public interface LogObserver {
+
+    void notifyException(Throwable th);
+}

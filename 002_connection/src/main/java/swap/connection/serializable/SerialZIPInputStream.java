@@ -1,0 +1,101 @@
+package swap.connection.serializable;
+
+import java.io.ByteArrayInputStream;
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.zip.GZIPInputStream;
+
+public class SerialZIPInputStream extends SerialZipStream implements Closeable {
+
+    private DataInputStream mainStream;
+
+    public SerialZIPInputStream(byte[] data) {
+        mainStream = new DataInputStream(
+                new ByteArrayInputStream(data)
+        );
+    }
+
+    public SerialZIPInputStream(InputStream inputStream) {
+        if (inputStream instanceof DataInputStream) {
+            mainStream = (DataInputStream) inputStream;
+        } else {
+            mainStream = new DataInputStream(inputStream);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        mainStream.close();
+    }
+
+    private Object read(DataInputStream stream, Class tClass) throws IllegalArgumentException, IllegalAccessException, IOException, ClassNotFoundException, InstantiationException {
+        if (!stream.readBoolean()) {
+            return null;
+        }
+
+        if (tClass.isAssignableFrom(int.class) || tClass.isAssignableFrom(Integer.class)) {
+            return stream.readInt();
+        } else if (tClass.isAssignableFrom(long.class) || tClass.isAssignableFrom(Long.class)) {
+            return stream.readLong();
+        } else if (tClass.isAssignableFrom(double.class) || tClass.isAssignableFrom(Double.class)) {
+            return stream.readDouble();
+        } else if (tClass.isAssignableFrom(float.class) || tClass.isAssignableFrom(Float.class)) {
+            return stream.readFloat();
+        } else if (tClass.isAssignableFrom(boolean.class) || tClass.isAssignableFrom(Boolean.class)) {
+            return stream.readBoolean();
+        } else if (tClass.isAssignableFrom(Date.class)) {
+            return new Date(stream.readLong());
+        } else if (tClass.isAssignableFrom(String.class)) {
+            return stream.readUTF();
+        } else if (tClass.isAssignableFrom(byte[].class)) {
+            byte[] dTemp = new byte[stream.readInt()];
+            stream.readFully(dTemp);
+            return dTemp;
+        } else if (tClass.isAssignableFrom(ArrayList.class)) {
+            ArrayList list = new ArrayList();
+            int max = stream.readInt();
+            for (int cont = 0; cont < max; cont++) {
+                String sClass = stream.readUTF();
+                Class tClassLocal = Class.forName(sClass);
+                list.add(read(stream, tClassLocal));
+            }
+            return list;
+        } else {
+            return read(stream);
+        }
+    }
+
+    private Object read(DataInputStream stream) throws IllegalArgumentException, ClassNotFoundException, IOException, InstantiationException, IllegalAccessException {
+        String sClass = stream.readUTF();
+        Object object = Class.forName(sClass).newInstance();
+        if (object.getClass().isAssignableFrom(ArrayList.class)) {
+            return read(stream, ArrayList.class);
+        }
+        ArrayList<Field> fields = getFields(object.getClass());
+        for (Field field : fields) {
+            field.setAccessible(true);
+            Object value = read(stream, field.getType());
+            if (value != null) {
+                field.set(object, value);
+            }
+            field.setAccessible(false);
+        }
+        return object;
+    }
+
+    public Object read() throws IOException, ClassNotFoundException, InstantiationException, IllegalAccessException {
+        byte[] data = new byte[mainStream.readInt()];
+        mainStream.readFully(data);
+        ByteArrayInputStream buffer = new ByteArrayInputStream(data);
+        GZIPInputStream zip = new GZIPInputStream(buffer);
+        DataInputStream stream = new DataInputStream(zip);
+        Object object = read(stream);
+        zip.close();
+        return object;
+    }
+}
