@@ -145,7 +145,7 @@ public class GerenciadorServidor implements Runnable {
 		autenticacao.setUsuario(new UsuarioEXML(objeto.getUsuario().getUsuario(), objeto.getUsuario().getSenha(),
 				objeto.getUsuario().getUf(), "", "", ""));
 		ObLog obLog = new ObLog();
-		obLog.setEntrada(autenticacao).setConteudo(xmlEntrada).setConteudoRetorno(new String(retorno))
+		obLog.setEntrada(autenticacao).setConteudo(xmlEntrada).setConteudoRetorno(null == retorno ? null : new String(retorno))
 				.setEstado("MG").setIp(objeto.getUsuario().getIpInterno())
 				.setMacAddress(objeto.getUsuario().getMacAddress()).setOperacao(objeto.getOperacao())
 				.setOrigem(objeto.getUsuario().getOrigem()).setRetorno(codRetorno);

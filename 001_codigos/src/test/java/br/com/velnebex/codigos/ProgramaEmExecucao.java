@@ -1,0 +1,64 @@
+package br.com.velnebex.codigos;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Starts the program once per test JVM, as its users do (Main.main), and talks to its ports.
+ */
+public final class ProgramaEmExecucao {
+
+    public static final int SERVIDOR = 5454;
+    public static final int CLIENTE = 3334;
+
+    private static boolean iniciado;
+
+    private ProgramaEmExecucao() {
+    }
+
+    public static synchronized void iniciar() throws Exception {
+        if (iniciado) {
+            return;
+        }
+        Thread main = new Thread(() -> Main.main(new String[0]), "Main");
+        main.setDaemon(true);
+        main.start();
+        aguardaPorta(SERVIDOR);
+        aguardaPorta(CLIENTE);
+        iniciado = true;
+    }
+
+    private static void aguardaPorta(int porta) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            try (Socket s = new Socket("127.0.0.1", porta)) {
+                return;
+            } catch (Exception ex) {
+                Thread.sleep(100);
+            }
+        }
+        throw new IllegalStateException("porta " + porta + " não abriu");
+    }
+
+    /**
+     * One request per connection, as the program's clients send it; the reply is read to the end.
+     */
+    public static String envia(int porta, String xml) throws Exception {
+        try (Socket s = new Socket("127.0.0.1", porta)) {
+            OutputStream out = s.getOutputStream();
+            out.write(xml.getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            InputStream in = s.getInputStream();
+            ByteArrayOutputStream resposta = new ByteArrayOutputStream();
+            in.transferTo(resposta);
+            return resposta.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    public static String operacao(String codigo, String corpo) {
+        return "<operacao codigo=\"" + codigo + "\"><login uf=\"MG\"><usuario>usuario</usuario>"
+                + "<senha>senha</senha></login>" + corpo + "</operacao>";
+    }
+}

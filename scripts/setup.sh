@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# Prepares this machine for the program and its tests (idempotent): the Debian packages, and in
+# stubs/run/ (git-ignored) the hosts file and the stand-in site's keystore and truststore.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+
+pacotes="wkhtmltopdf chromium chromium-driver xvfb poppler-utils"
+faltam=""
+for p in $pacotes; do dpkg -s "$p" >/dev/null 2>&1 || faltam="$faltam $p"; done
+if [ -n "$faltam" ]; then
+    apt-get update -qq
+    DEBIAN_FRONTEND=noninteractive apt-get install -y -qq $faltam
+fi
+
+run=stubs/run
+mkdir -p "$run"
+{
+    for h in www.detrannet.empresas.mg.gov.br www.detran.mg.gov.br log.example database1.example \
+             server1.dados.example server2.dados.example server3.dados.example server1.example \
+             localhost "$(hostname)"; do
+        echo "127.0.0.1 $h"
+    done
+} > "$run/hosts"
+
+if [ ! -f "$run/truststore.jks" ]; then
+    rm -f "$run/site.p12" "$run/site.crt"
+    keytool -genkeypair -alias site -keyalg RSA -keysize 2048 -validity 3650 \
+        -dname "CN=www.detrannet.empresas.mg.gov.br" \
+        -ext "SAN=dns:www.detrannet.empresas.mg.gov.br,dns:www.detran.mg.gov.br" \
+        -keystore "$run/site.p12" -storetype PKCS12 -storepass changeit
+    keytool -exportcert -alias site -keystore "$run/site.p12" -storepass changeit -file "$run/site.crt"
+    keytool -importcert -noprompt -alias site -file "$run/site.crt" \
+        -keystore "$run/truststore.jks" -storetype JKS -storepass changeit
+fi
