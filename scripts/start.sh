@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
-# Starts the program (br.com.velnebex.codigos.Main) in the foreground, working directory
-# 001_codigos/, with the JVM flags of the machines it was written for. Ctrl-C stops it.
+# Starts the stand-ins (stubs/) and then the program (br.com.velnebex.codigos.Main) in the
+# foreground, working directory 001_codigos/, with the JVM flags of the machines it was written
+# for and stubs/bin on PATH. Ctrl-C stops everything it started.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/setup.sh
@@ -11,5 +12,14 @@ raiz=$(pwd)
 export PATH="$raiz/stubs/bin:$PATH"
 flags="-Dfile.encoding=windows-1252 -Djdk.net.hosts.file=$raiz/stubs/run/hosts -Djavax.net.ssl.trustStore=$raiz/stubs/run/truststore.jks"
 
+filhos=""
+trap 'kill $filhos 2>/dev/null; wait' EXIT INT TERM
+
+java -Dstubs.dir="$raiz/stubs" -cp stubs/target/classes stubs.StandIns &
+filhos="$filhos $!"
+for i in $(seq 100); do (echo > /dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 0.2; done
+
 cd 001_codigos
-exec java $flags -cp "target/classes:$(cat target/classpath.txt)" br.com.velnebex.codigos.Main
+java $flags -cp "target/classes:$(cat target/classpath.txt)" br.com.velnebex.codigos.Main &
+filhos="$filhos $!"
+wait

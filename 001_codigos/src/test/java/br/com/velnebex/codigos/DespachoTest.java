@@ -6,6 +6,8 @@ import br.com.velnebex.codigos.utils.Parametros;
 import br.com.velnebex.codigos.utils.Sessao;
 
 import org.junit.jupiter.api.BeforeAll;
+
+import stubs.site.Site;
 import org.junit.jupiter.api.Test;
 
 class DespachoTest {
@@ -27,9 +29,15 @@ class DespachoTest {
 
     @Test
     void operacaoSemSiteRespondeFalhaDoLogin() throws Exception {
-        Sessao.desloga();
-        String resposta = ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR,
-                ProgramaEmExecucao.operacao("1010", "<cpf_candidato>12345678909</cpf_candidato>"));
+        Site.parar();
+        String resposta;
+        try {
+            Sessao.desloga();
+            resposta = ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR,
+                    ProgramaEmExecucao.operacao("1010", "<cpf_candidato>12345678909</cpf_candidato>"));
+        } finally {
+            Site.iniciar();
+        }
         assertTrue(resposta.contains("<retorno " + codigo("CHAVE_PESQUISA_INVALIDA")), resposta);
     }
 }

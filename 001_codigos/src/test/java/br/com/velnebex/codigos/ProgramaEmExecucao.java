@@ -6,8 +6,11 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import stubs.StandIns;
+
 /**
- * Starts the program once per test JVM, as its users do (Main.main), and talks to its ports.
+ * Starts the stand-ins (stubs/) and the program once per test JVM, the program as its users do
+ * (Main.main), and talks to its ports.
  */
 public final class ProgramaEmExecucao {
 
@@ -23,6 +26,7 @@ public final class ProgramaEmExecucao {
         if (iniciado) {
             return;
         }
+        StandIns.iniciar();
         Thread main = new Thread(() -> Main.main(new String[0]), "Main");
         main.setDaemon(true);
         main.start();

@@ -214,15 +214,16 @@ public class Operacao1000 extends OperacaoSolicitacao {
 	}
 
 	/**
-	 * Goes on only when verificaError finds something, and returns false otherwise. Rows are read
-	 * as four cells: ordem, data, texto, descricao.
+	 * Reads the occurrences page pg and goes on only when verificaError finds no error on it, and
+	 * returns false otherwise. Rows are read as four cells: ordem, data, texto, descricao.
 	 */
 	public boolean iniciaExtracaoOcorrencia(final String pg) {
 
 		try {
+			setPagina(pg);
 			final ObSaidaFalha obSaidaFalha = verificaError();
 			
-			if (obSaidaFalha == null) {
+			if (obSaidaFalha != null) {
 				return false;
 			}
 			

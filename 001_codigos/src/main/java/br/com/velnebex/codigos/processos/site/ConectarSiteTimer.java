@@ -7,6 +7,7 @@ import br.com.velnebex.codigos.utils.Log;
 
 import java.io.OutputStreamWriter;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -50,20 +51,23 @@ public class ConectarSiteTimer implements Runnable {
     }
 
     /**
-     * The name=value part of each Set-Cookie header, joined with "; ".
+     * The name=value part of each Set-Cookie header (any case), joined with "; ".
      */
     private boolean buscaCookie() throws Exception {
         return HttpUtils.<Boolean>openHttps(new ObEntrada().getLinkPaginaMain(), (HttpsURLConnection conn) -> {
             conn.setRequestMethod("GET");
             conn.connect();
-            List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
-            if (conn.getResponseCode() != 200 || cookies == null || cookies.isEmpty()) {
+            StringBuilder sb = new StringBuilder();
+            for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    for (String c : header.getValue()) {
+                        sb.append(sb.length() > 0 ? "; " : "").append(c.split(";")[0]);
+                    }
+                }
+            }
+            if (conn.getResponseCode() != 200 || sb.length() == 0) {
                 log.write("Cookie inicial não recebido: " + conn.getResponseCode());
                 return false;
-            }
-            StringBuilder sb = new StringBuilder();
-            for (String c : cookies) {
-                sb.append(sb.length() > 0 ? "; " : "").append(c.split(";")[0]);
             }
             cookie = sb.toString();
             log.write("Cookie: " + cookie);
