@@ -1,16 +1,25 @@
 #!/usr/bin/env bash
-# Prepares this machine for the program and its tests (idempotent): the Debian packages, and in
-# stubs/run/ (git-ignored) the hosts file and the stand-in site's keystore and truststore.
+# Prepares this machine for the program and its tests (idempotent): the Debian packages, MariaDB
+# started with the program's schema and database user, and in stubs/run/ (git-ignored) the hosts
+# file and the stand-in site's keystore and truststore.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
-pacotes="wkhtmltopdf chromium chromium-driver xvfb poppler-utils"
+pacotes="mariadb-server wkhtmltopdf chromium chromium-driver xvfb poppler-utils"
 faltam=""
 for p in $pacotes; do dpkg -s "$p" >/dev/null 2>&1 || faltam="$faltam $p"; done
 if [ -n "$faltam" ]; then
     apt-get update -qq
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq $faltam
 fi
+
+mysqladmin ping >/dev/null 2>&1 || service mariadb start >/dev/null
+mysql < 001_codigos/src/main/resources/intranet_gever_db.sql
+# the user and password conserto.FactoryDAO connects with
+for h in localhost 127.0.0.1; do
+    mysql -e "CREATE USER IF NOT EXISTS 'relacionamento'@'$h' IDENTIFIED BY 'DB_PASSWORD_PLACEHOLDER';
+              GRANT ALL ON intranet_gever_db.* TO 'relacionamento'@'$h';"
+done
 
 run=stubs/run
 mkdir -p "$run"

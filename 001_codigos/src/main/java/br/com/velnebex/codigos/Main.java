@@ -1,6 +1,7 @@
 package br.com.velnebex.codigos;
 
 import br.com.velnebex.codigos.cliente.Cliente;
+import br.com.velnebex.codigos.conserto.ConsertoParametros;
 import br.com.velnebex.codigos.servidor.Server;
 import br.com.velnebex.codigos.utils.HttpUtils;
 import br.com.velnebex.codigos.utils.Log;
@@ -33,6 +34,7 @@ public class Main {
             initThreadExceptionHandler();
 
             Parametros.inicializar();
+            ConsertoParametros.arrumaParametros();
             Sessao.inicializar();
 
             Log initLog = new Log(Parametros.getPathLog());
