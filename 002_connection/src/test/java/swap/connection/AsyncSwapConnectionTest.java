@@ -1,0 +1,91 @@
+package swap.connection;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class AsyncSwapConnectionTest {
+
+    private ServerSocket server;
+    private EventLoopConnection loop;
+    private final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+
+    /**
+     * A loopback peer: reads each request to its end, answers it in upper case, and closes unless
+     * the request is "hold", which gets "partial" and an open line.
+     */
+    @BeforeEach
+    void start() throws IOException {
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread peer = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    String request = new String(socket.getInputStream().readAllBytes());
+                    socket.getOutputStream().write(request.equals("hold") ? "partial".getBytes() : request.toUpperCase().getBytes());
+                    if (!request.equals("hold")) {
+                        socket.close();
+                    }
+                } catch (IOException ex) {
+                }
+            }
+        });
+        peer.setDaemon(true);
+        peer.start();
+        loop = new EventLoopConnection(1024);
+        loop.startAsync();
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        loop.close();
+        server.close();
+    }
+
+    private AsyncSwapConnection connection(int timeout, int port) throws IOException {
+        return new AsyncSwapConnection(timeout, "127.0.0.1", port, loop)
+                .on(reply -> results.add(new String(reply)), results::add);
+    }
+
+    @Test
+    void sendsARequestAndHandsTheReplyToTheSuccessCallback() throws Exception {
+        AsyncSwapConnection connection = connection(5000, server.getLocalPort()).closeOnFinish();
+        connection.send("ping".getBytes());
+        assertEquals("PING", results.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void aRefusedConnectionGoesToTheErrorCallback() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        connection(5000, closed.getLocalPort()).send("ping".getBytes());
+        assertEquals(ConnectException.class, results.poll(5, TimeUnit.SECONDS).getClass());
+    }
+
+    @Test
+    void exceptionsTheLoopSwallowsAreReported() throws Exception {
+        loop.addLogObserver(results::add);
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        new AsyncSwapConnection(5000, "127.0.0.1", closed.getLocalPort(), loop)
+                .on(reply -> { }, ex -> {
+                    throw new IllegalStateException("callback failed");
+                })
+                .send("ping".getBytes());
+        assertEquals("callback failed", ((Throwable) results.poll(5, TimeUnit.SECONDS)).getMessage());
+    }
+}

@@ -1,0 +1,40 @@
+package swap.connection.future;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import org.junit.jupiter.api.Test;
+
+class PromiseTest {
+
+    @Test
+    void completesThroughTheChainAndFailsToTheErrorHandler() throws Exception {
+        Promise<Integer> source = new Promise<>();
+        Promise<Integer> doubled = source.thenApply(value -> value * 2);
+        List<Object> seen = new ArrayList<>();
+        Promise<Integer> accepted = doubled.thenAccept(seen::add);
+        Promise<Void> finished = accepted.whenComplete((value, ex) -> seen.add(ex));
+
+        assertThrows(TimeoutException.class, () -> source.get(50, TimeUnit.MILLISECONDS));
+        source.complete(21);
+        finished.get(1, TimeUnit.SECONDS);
+        assertEquals(42, doubled.get(1, TimeUnit.SECONDS));
+        assertEquals(List.of(42), seen.subList(0, 1));
+        assertNull(seen.get(1));
+
+        Promise<String> failing = new Promise<>();
+        IOException down = new IOException("down");
+        failing.onError(seen::add).fail(down);
+        assertSame(down, seen.get(2));
+        assertSame(down, assertThrows(ExecutionException.class, () -> failing.get(1, TimeUnit.SECONDS)).getCause());
+    }
+}

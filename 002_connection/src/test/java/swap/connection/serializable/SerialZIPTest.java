@@ -1,0 +1,35 @@
+package swap.connection.serializable;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class SerialZIPTest {
+
+    static class Registro {
+        String nome;
+        int idade;
+        Date data;
+    }
+
+    @Test
+    void writesObjectsAndReadsThemBackOverASocket() throws Exception {
+        ArrayList<Object> sent = new ArrayList<>(List.of("texto", 7, 8L, new Date(1000L)));
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+                Socket client = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
+                Socket peer = server.accept()) {
+            new SerialZIPOutputStream(client.getOutputStream()).write(sent);
+            new SerialZIPOutputStream(client.getOutputStream()).write(new ArrayList<>(List.of("segundo")));
+            SerialZIPInputStream in = new SerialZIPInputStream(peer.getInputStream());
+            assertEquals(sent, in.read());
+            assertEquals(List.of("segundo"), in.read());
+        }
+    }
+}
