@@ -32,4 +32,19 @@ class SerialZIPTest {
             assertEquals(List.of("segundo"), in.read());
         }
     }
+
+    @Test
+    void readsBackAnObjectOfANestedClass() throws Exception {
+        Registro registro = new Registro();
+        registro.nome = "Ana";
+        registro.idade = 30;
+        registro.data = new Date(2000L);
+        SerialZIPOutputStream out = new SerialZIPOutputStream();
+        out.write(registro);
+
+        Registro lido = (Registro) new SerialZIPInputStream(out.getBytes()).read();
+        assertEquals("Ana", lido.nome);
+        assertEquals(30, lido.idade);
+        assertEquals(registro.data, lido.data);
+    }
 }
