@@ -45,7 +45,7 @@ public class SerialZIPOutputStream extends SerialZipStream implements Closeable 
     }
 
     private void write(DataOutputStream stream, Object object) throws IOException, IllegalArgumentException, IllegalAccessException {
-        stream.writeUTF(convertName(object.getClass().getCanonicalName()));
+        stream.writeUTF(convertName(object.getClass().getName()));
         if (object.getClass().isAssignableFrom(ArrayList.class)) {
             write(stream, ArrayList.class, object);
         } else {
