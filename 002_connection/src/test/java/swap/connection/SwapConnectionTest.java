@@ -77,4 +77,12 @@ class SwapConnectionTest {
         assertTrue(connection.ready(1000));
         assertEquals("reply", new String(connection.receive()));
     }
+
+    @Test
+    void countedReceiveStopsAtTheCountAndLeavesTheNextMessage() throws IOException {
+        peer.getOutputStream().write("abcdefgh".getBytes());
+        assertTrue(connection.ready(1000));
+        assertArrayEquals("abcdef".getBytes(), connection.receive(1000, 6));
+        assertArrayEquals("gh".getBytes(), connection.receive(1000, 2));
+    }
 }
