@@ -440,9 +440,10 @@ public abstract class SwapConnection implements AutoCloseable {
                         buffer = new byte[sizeBuffer];
                     }
                 }
-                // available now holds the count actually read, which can differ from what
-                // available() reported. Only that count is written and added.
-                available = in.read(buffer);
+                // In counted mode a read asks for no more than bytesTotal still lacks. available now
+                // holds the count actually read, which can differ from what available() reported.
+                // Only that count is written and added.
+                available = in.read(buffer, 0, bytesTotal > 0 ? (int) Math.min(buffer.length, bytesTotal - size) : buffer.length);
                 size += available;
                 out.write(buffer, 0, available);
                 // Restarting the clock on every chunk makes timeout a limit on the gap since the
