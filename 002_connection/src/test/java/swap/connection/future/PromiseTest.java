@@ -37,4 +37,20 @@ class PromiseTest {
         assertSame(down, seen.get(2));
         assertSame(down, assertThrows(ExecutionException.class, () -> failing.get(1, TimeUnit.SECONDS)).getCause());
     }
+
+    @Test
+    void failSettlesThePromisesChainedToIt() throws Exception {
+        IOException down = new IOException("down");
+        Promise<Integer> source = new Promise<>();
+        Promise<Integer> applied = source.thenApply(value -> value);
+        Promise<Integer> accepted = applied.thenAccept(value -> { });
+        Exception[] seen = new Exception[1];
+        Promise<Void> finished = accepted.whenComplete((value, ex) -> seen[0] = ex);
+
+        source.fail(down);
+        finished.get(1, TimeUnit.SECONDS);
+        assertThrows(ExecutionException.class, () -> applied.get(1, TimeUnit.SECONDS));
+        assertThrows(ExecutionException.class, () -> accepted.get(1, TimeUnit.SECONDS));
+        assertEquals(ExecutionException.class, seen[0].getClass());
+    }
 }
