@@ -90,10 +90,15 @@ public class Promise<T> extends PromiseSupport<T> {
 
     @Override
     public void fail(final Exception ex) {
-        // Only the error handler runs. The fulfilment action, and any promise chained through it,
-        // is not run on failure.
+        // The error handler runs, then the fulfilment action, so promises chained through it fail
+        // too and whenComplete sees the exception. A repeated fail, such as one made by that
+        // action itself, runs the error handler alone.
+        boolean settled = this.isDone();
         this.failPromise(ex);
         this.handleException(ex);
+        if (!settled) {
+            this.postFullfilment();
+        }
     }
 
 
