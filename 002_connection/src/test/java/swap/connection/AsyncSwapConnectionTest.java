@@ -77,6 +77,26 @@ class AsyncSwapConnectionTest {
     }
 
     @Test
+    void aSessionIsClosedAfterItsReply() throws Exception {
+        // Runs each task on the calling thread, so the reply is handled before send returns to the loop.
+        ThreadPoolExecutor inline = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            public void execute(Runnable task) {
+                task.run();
+            }
+        };
+        AsyncSwapConnection connection = connection(5000, server.getLocalPort()).setExecutor(inline);
+        connection.send("ping".getBytes());
+        assertEquals("PING", results.poll(5, TimeUnit.SECONDS));
+        for (int wait = 0; wait < 50 && connection.getClient().isOpen(); wait++) {
+            Thread.sleep(20);
+        }
+        assertFalse(connection.getClient().isOpen());
+        assertTrue(connection.isComplete());
+        inline.shutdown();
+    }
+
+    @Test
     void exceptionsTheLoopSwallowsAreReported() throws Exception {
         loop.addLogObserver(results::add);
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
