@@ -162,6 +162,11 @@ public class AsyncSwapConnection implements Closeable
         return this.input.toByteArray();
     }
 
+    protected final Promise<Void> getPromise()
+    {
+        return this.promise;
+    }
+
     public SocketChannel getClient()
     {
         return this.socket;

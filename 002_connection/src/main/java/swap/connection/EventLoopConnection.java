@@ -396,7 +396,10 @@ public class EventLoopConnection
     private void makeClientProcessData(AsyncSwapConnection session)
     {
         session.configureProcess();
-        session.process(session.getResponse()).whenComplete(processWhenRead(session));
+        // The cleanup goes in before the callback is queued, since a promise runs no action
+        // installed after it completes.
+        session.getPromise().whenComplete(processWhenRead(session));
+        session.process(session.getResponse());
     }
 
     private void makeClientReadData(AsyncSwapConnection session)
