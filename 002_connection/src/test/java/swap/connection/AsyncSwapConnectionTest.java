@@ -77,6 +77,12 @@ class AsyncSwapConnectionTest {
     }
 
     @Test
+    void theTimeLimitHandsOnTheReplyReadSoFar() throws Exception {
+        connection(300, server.getLocalPort()).send("hold".getBytes());
+        assertEquals("partial", results.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     void aSessionIsClosedAfterItsReply() throws Exception {
         // Runs each task on the calling thread, so the reply is handled before send returns to the loop.
         ThreadPoolExecutor inline = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
