@@ -490,11 +490,12 @@ public class EventLoopConnection
                 }
                 else
                 {
-                    if (session.timeoutOccurred() && session.isWriting())
+                    // The state is asked before timeoutOccurred(), which sets it to TIMEOUT.
+                    if (session.isWriting() && session.timeoutOccurred())
                     {
                         makeClientReadData(session);
                     }
-                    else if (session.isDoneReading() || (session.timeoutOccurred() && session.isReading()))
+                    else if (session.isDoneReading() || (session.isReading() && session.timeoutOccurred()))
                     {
                         makeClientProcessData(session);
                     }
