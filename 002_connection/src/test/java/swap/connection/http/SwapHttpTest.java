@@ -61,4 +61,13 @@ class SwapHttpTest {
         assertEquals("missing", missing.readAll(200));
         missing.close();
     }
+
+    @Test
+    void readLineKeepsWhatAnEarlierCallBuffered() throws IOException {
+        SwapHttp http = prepare("/echo", "first\nsecond\n");
+        assertTrue(http.ready(1000));
+        assertEquals("FIRST", http.readLine());
+        assertEquals("SECOND", http.readLine());
+        http.close();
+    }
 }
