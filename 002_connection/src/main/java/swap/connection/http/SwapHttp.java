@@ -32,6 +32,7 @@ public class SwapHttp extends SwapConnection {
 
     private final String sUrl;
     protected HttpURLConnection connection;
+    private BufferedReader reader;
 
     public SwapHttp(String sUrl) {
         this.sUrl = sUrl;
@@ -57,6 +58,7 @@ public class SwapHttp extends SwapConnection {
 
     public SwapHttp open(boolean connect, int timeOutConnect, int timeOutRead) throws IOException {
         connection = (HttpURLConnection) new URL(getUrl()).openConnection();
+        reader = null;
         connection.setConnectTimeout(timeOutConnect);
         connection.setReadTimeout(timeOutRead);
 
@@ -197,9 +199,12 @@ public class SwapHttp extends SwapConnection {
     }
 
     public String readLine() throws IOException {
-        BufferedReader input = new BufferedReader(new InputStreamReader(getInputStream()));
-        if (input.ready()) {
-            return input.readLine();
+        // One reader per connection, so a later call gets the lines an earlier one buffered.
+        if (null == reader) {
+            reader = new BufferedReader(new InputStreamReader(getInputStream()));
+        }
+        if (reader.ready()) {
+            return reader.readLine();
         }
         return null;
     }
