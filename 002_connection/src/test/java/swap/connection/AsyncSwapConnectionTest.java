@@ -84,7 +84,7 @@ class AsyncSwapConnectionTest {
 
     @Test
     void aSessionIsClosedAfterItsReply() throws Exception {
-        // Runs each task on the calling thread, so the reply is handled before send returns to the loop.
+        // Runs each task on the loop thread itself, so the promise completes before process() returns.
         ThreadPoolExecutor inline = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
             @Override
             public void execute(Runnable task) {
