@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
-pacotes="wkhtmltopdf chromium chromium-driver xvfb poppler-utils"
+pacotes="wkhtmltopdf chromium chromium-driver xvfb xauth poppler-utils"
 faltam=""
 for p in $pacotes; do dpkg -s "$p" >/dev/null 2>&1 || faltam="$faltam $p"; done
 if [ -n "$faltam" ]; then
