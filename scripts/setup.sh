@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
-pacotes="mariadb-server wkhtmltopdf chromium chromium-driver xvfb poppler-utils"
+pacotes="mariadb-server wkhtmltopdf chromium chromium-driver xvfb xauth poppler-utils"
 faltam=""
 for p in $pacotes; do dpkg -s "$p" >/dev/null 2>&1 || faltam="$faltam $p"; done
 if [ -n "$faltam" ]; then
