@@ -2,6 +2,8 @@
 # Starts the stand-ins (stubs/) and then the program (br.com.velnebex.codigos.Main) in the
 # foreground, working directory 001_codigos/, with the JVM flags of the machines it was written
 # for and stubs/bin on PATH. Ctrl-C stops everything it started.
+# An argument names another main class to run the same way (README: InitTeste); the script ends
+# when that program ends.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/setup.sh
@@ -20,6 +22,6 @@ filhos="$filhos $!"
 for i in $(seq 100); do (echo > /dev/tcp/127.0.0.1/443) 2>/dev/null && break; sleep 0.2; done
 
 cd 001_codigos
-java $flags -cp "target/classes:$(cat target/classpath.txt)" br.com.velnebex.codigos.Main &
+java $flags -cp "target/classes:$(cat target/classpath.txt)" "${1:-br.com.velnebex.codigos.Main}" &
 filhos="$filhos $!"
-wait
+wait $!

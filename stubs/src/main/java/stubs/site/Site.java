@@ -74,6 +74,9 @@ public final class Site {
             PAGINAS.put("/sdaf/paginas/" + verificacao + ".asp", r -> Resposta.html(modelo("sessao", Map.of())));
         }
         Paginas1000.registra(PAGINAS);
+        Paginas3010.registra(PAGINAS);
+        Paginas3020.registra(PAGINAS);
+        Paginas3015.registra(PAGINAS);
     }
 
     private Site() {

@@ -48,6 +48,8 @@ public class InitTeste {
         conexao.setDoOutput(true);
         //dizer o método que desejamos usar
         conexao.setRequestMethod(metodo);
+        //a sessão aberta pela operação
+        conexao.setRequestProperty("Cookie", Sessao.getCookie());
                 //executar
         conexao.connect();
 

@@ -36,9 +36,9 @@ public class Operacao3020 extends OperacaoSolicitacao {
         super(entrada, log);
         obConsulta = entrada;
         obSaida3020 = new ObSaida3020();
-        objCandidato = new ObjCandidato();
-        objAvaliacaoPsic = new ObjAvaliacaoPsic();
-        objExameMedico = new ObjExameMedico();
+        objCandidato = obSaida3020.getObjCandidato();
+        objAvaliacaoPsic = obSaida3020.getObjAvaliacaoPsic();
+        objExameMedico = obSaida3020.getObjExameMedico();
     }
 
     @Override

@@ -1,8 +1,14 @@
 package br.com.velnebex.codigos.objetos.entrada;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Has no JAXB annotations and no toString() override.
+ * Has no toString() override.
  */
+@XmlRootElement(name = "operacao")
+@XmlAccessorType(XmlAccessType.NONE)
 public class ObConsulta3010 extends ObEntrada {
 
 	public static final int CHAVE_CONSULTA_DADOS = 1;

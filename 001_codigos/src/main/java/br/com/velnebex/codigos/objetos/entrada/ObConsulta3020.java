@@ -1,12 +1,21 @@
 package br.com.velnebex.codigos.objetos.entrada;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement(name = "operacao")
+@XmlAccessorType(XmlAccessType.NONE)
 public class ObConsulta3020 extends ObEntrada {
 	
 	
 	public static final int CHAVE_CONSULTA_DADOS = 1;
 	
 	private int chaveConsulta;
+	@XmlElement(name = "cpf_candidato")
 	private String numeroCpf;
+	@XmlElement(name = "numero_candidato")
 	private String numeroCandidato;
 
 	/**

@@ -1,0 +1,29 @@
+package br.com.velnebex.codigos.processos;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import br.com.velnebex.codigos.ProgramaEmExecucao;
+import br.com.velnebex.codigos.utils.Parametros;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class Operacao3010Test {
+
+    @BeforeAll
+    static void inicia() throws Exception {
+        ProgramaEmExecucao.iniciar();
+    }
+
+    @Test
+    void situacaoDeCadaInstrutorEDiretor() throws Exception {
+        String resposta = ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR, ProgramaEmExecucao.operacao("3010", ""));
+
+        assertTrue(resposta.contains("codigo=\"" + Parametros.getRetornos().getProperty("SUCESSO") + "\""), resposta);
+        for (String dado : new String[] {"<numero_registro>0417001<", "<nome_instrutor>CARLOS ALBERTO PEREIRA<",
+                "<ar_correios>JO123456789BR<", "<motivo>INCLUSÃO<", "<numero_registro>0417002<",
+                "<data>12/03/2024<", "<descricao>DIRETOR DE ENSINO<"}) {
+            assertTrue(resposta.contains(dado), dado + " em " + resposta);
+        }
+    }
+}
