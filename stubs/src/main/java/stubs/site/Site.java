@@ -74,6 +74,10 @@ public final class Site {
             PAGINAS.put("/sdaf/paginas/" + verificacao + ".asp", r -> Resposta.html(modelo("sessao", Map.of())));
         }
         Paginas1000.registra(PAGINAS);
+        Paginas1010.registra(PAGINAS);
+        Paginas1020.registra(PAGINAS);
+        Paginas1100.registra(PAGINAS);
+        Paginas1200.registra(PAGINAS);
     }
 
     private Site() {

@@ -1,10 +1,15 @@
 package br.com.velnebex.codigos;
 
+import br.com.velnebex.codigos.utils.Parametros;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
 
 import stubs.StandIns;
 
@@ -64,5 +69,24 @@ public final class ProgramaEmExecucao {
     public static String operacao(String codigo, String corpo) {
         return "<operacao codigo=\"" + codigo + "\"><login uf=\"MG\"><usuario>usuario</usuario>"
                 + "<senha>senha</senha></login>" + corpo + "</operacao>";
+    }
+
+    /**
+     * The reply's code attribute for a key of retornos.properties.
+     */
+    public static String codigo(String retorno) {
+        return "codigo=\"" + Parametros.getRetornos().getProperty(retorno) + "\"";
+    }
+
+    /**
+     * The text of the PDF a reply carries in conteudo (base64), as pdftotext reads it.
+     */
+    public static String textoPdf(String resposta) throws Exception {
+        Path pdf = Files.createTempFile("resposta", ".pdf");
+        pdf.toFile().deleteOnExit();
+        Files.write(pdf, Base64.getDecoder().decode(
+                resposta.substring(resposta.indexOf("<conteudo>") + 10, resposta.indexOf("</conteudo>"))));
+        Process pdftotext = new ProcessBuilder("pdftotext", pdf.toString(), "-").start();
+        return new String(pdftotext.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
