@@ -77,6 +77,10 @@ public final class Site {
         Paginas3010.registra(PAGINAS);
         Paginas3020.registra(PAGINAS);
         Paginas3015.registra(PAGINAS);
+        Paginas1010.registra(PAGINAS);
+        Paginas1020.registra(PAGINAS);
+        Paginas1100.registra(PAGINAS);
+        Paginas1200.registra(PAGINAS);
     }
 
     private Site() {

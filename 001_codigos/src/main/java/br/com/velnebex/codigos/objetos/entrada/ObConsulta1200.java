@@ -53,7 +53,7 @@ public class ObConsulta1200 extends ObEntrada {
 
     public String getLinkBoletim() {
         // A GET carries no body, so the bulletin's key goes in the query string.
-        return super.getLinkPaginaMain() + "/sdaf/paginas/sdaf0431.asp?" + this;
+        return super.getLinkPaginaMain() + "/sdaf/paginas/sdaf0415.asp?" + this;
     }
 
     @Override
