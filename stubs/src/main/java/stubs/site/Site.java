@@ -74,6 +74,10 @@ public final class Site {
             PAGINAS.put("/sdaf/paginas/" + verificacao + ".asp", r -> Resposta.html(modelo("sessao", Map.of())));
         }
         Paginas1000.registra(PAGINAS);
+        Paginas1300.registra(PAGINAS);
+        Paginas1400.registra(PAGINAS);
+        Paginas2000.registra(PAGINAS);
+        Paginas2001.registra(PAGINAS);
     }
 
     private Site() {

@@ -542,6 +542,14 @@ public class ObConsulta2001 extends ObEntrada {
 		this.tipoOperador = tipoOperador;
 	}
 
+	/**
+	 * The "operacao" of the form (step 2), not the request's code that ObEntrada keeps.
+	 */
+	@Override
+	public void setOperacao(String operacao) {
+		this.operacao = operacao;
+	}
+
 	public String getUf() {
 		return uf;
 	}

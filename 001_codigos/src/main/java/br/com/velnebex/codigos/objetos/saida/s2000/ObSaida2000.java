@@ -4,6 +4,7 @@ import br.com.velnebex.codigos.objetos.saida.ObSaida;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -31,5 +32,6 @@ public class ObSaida2000 extends ObSaida {
 	 * Starts as a new empty instance, so the getter returns a usable object until a caller sets it
 	 * to null.
 	 */
+	@XmlElement(name = "certificado_dados", type = CertificadoDados.class)
 	private CertificadoDados certificadoDados = new CertificadoDados();
 }
