@@ -81,6 +81,10 @@ public final class Site {
         Paginas1020.registra(PAGINAS);
         Paginas1100.registra(PAGINAS);
         Paginas1200.registra(PAGINAS);
+        Paginas1300.registra(PAGINAS);
+        Paginas1400.registra(PAGINAS);
+        Paginas2000.registra(PAGINAS);
+        Paginas2001.registra(PAGINAS);
     }
 
     private Site() {
