@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
-# Prepares this machine for the program and its tests (idempotent): the Debian packages, and in
-# stubs/run/ (git-ignored) the hosts file and the stand-in site's keystore and truststore.
+# Prepares this machine for the program and its tests (idempotent): the Debian packages, in
+# stubs/run/ (git-ignored) the hosts file and the stand-in site's keystore and truststore, and the
+# link 001_codigos/drivers to the chromedriver stand-in (stubs/drivers).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -14,6 +15,7 @@ fi
 
 run=stubs/run
 mkdir -p "$run"
+ln -sfn ../stubs/drivers 001_codigos/drivers
 {
     for h in www.detrannet.empresas.mg.gov.br www.detran.mg.gov.br log.example database1.example \
              server1.dados.example server2.dados.example server3.dados.example server1.example \

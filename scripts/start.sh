@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the stand-ins (stubs/) and then the program (br.com.velnebex.codigos.Main) in the
 # foreground, working directory 001_codigos/, with the JVM flags of the machines it was written
-# for and stubs/bin on PATH. Ctrl-C stops everything it started.
+# for, stubs/bin on PATH and windir at stubs/windows. Ctrl-C stops everything it started.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/setup.sh
@@ -10,6 +10,7 @@ mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.includeScope=run
 
 raiz=$(pwd)
 export PATH="$raiz/stubs/bin:$PATH"
+export windir="$raiz/stubs/windows"
 flags="-Dfile.encoding=windows-1252 -Djdk.net.hosts.file=$raiz/stubs/run/hosts -Djavax.net.ssl.trustStore=$raiz/stubs/run/truststore.jks"
 
 filhos=""

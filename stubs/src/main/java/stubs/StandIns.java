@@ -17,8 +17,10 @@ import stubs.site.Site;
  * Stand-ins for the servers the program talks to on its users' network, all on this machine: the
  * state driving-licence web site (stubs.site.Site, HTTPS 443), the log service
  * (http://log.example:8080/WSCNHSystem/log/gravar, each POSTed record appended to
- * stubs/run/servico-log.txt) and the status window of the user's machine (TCP 64001, each
- * "senha;title;message[;seconds]" line appended to stubs/run/janela-status.txt).
+ * stubs/run/servico-log.txt), the status window of the user's machine (TCP 64001, each
+ * "senha;title;message[;seconds]" line appended to stubs/run/janela-status.txt) and, already
+ * running as on the users' machines, the browser driver chromedriver.exe (stubs/drivers, on 9515),
+ * which ends with this JVM.
  *
  * Files are read from and written under the folder given by -Dstubs.dir (default ../stubs, as seen
  * from the program's working directory 001_codigos/).
@@ -36,7 +38,7 @@ public final class StandIns {
 
     public static void main(String[] args) throws Exception {
         iniciar();
-        System.out.println("Stand-ins no ar: site 443, servico de log 8080, janela de status 64001");
+        System.out.println("Stand-ins no ar: site 443, servico de log 8080, janela de status 64001, chromedriver 9515");
         Thread.currentThread().join();
     }
 
@@ -51,6 +53,7 @@ public final class StandIns {
         Site.iniciar();
         iniciarServicoLog();
         iniciarJanelaStatus();
+        new ProcessBuilder(DIR.resolve("drivers/chromedriver.exe").toString()).start();
         iniciado = true;
     }
 

@@ -74,6 +74,8 @@ public final class Site {
             PAGINAS.put("/sdaf/paginas/" + verificacao + ".asp", r -> Resposta.html(modelo("sessao", Map.of())));
         }
         Paginas1000.registra(PAGINAS);
+        PaginasAcaoCategoria.registra(PAGINAS);
+        Paginas3018.registra(PAGINAS);
     }
 
     private Site() {
@@ -142,7 +144,7 @@ public final class Site {
         for (String par : ((query == null ? "" : query) + "&" + corpo).split("&")) {
             int igual = par.indexOf('=');
             if (igual > 0) {
-                parametros.put(par.substring(0, igual), decodifica(par.substring(igual + 1)));
+                parametros.put(decodifica(par.substring(0, igual)), decodifica(par.substring(igual + 1)));
             }
         }
         return parametros;
