@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Prepares this machine for the program and its tests (idempotent): the Debian packages, MariaDB
-# started with the program's schema and database user, and in stubs/run/ (git-ignored) the hosts
-# file and the stand-in site's keystore and truststore.
+# started with the program's schema and database user, in stubs/run/ (git-ignored) the hosts file
+# and the stand-in site's keystore and truststore, and the link 001_codigos/drivers to the
+# chromedriver stand-in (stubs/drivers).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -23,6 +24,7 @@ done
 
 run=stubs/run
 mkdir -p "$run"
+ln -sfn ../stubs/drivers 001_codigos/drivers
 {
     for h in www.detrannet.empresas.mg.gov.br www.detran.mg.gov.br log.example database1.example \
              server1.dados.example server2.dados.example server3.dados.example server1.example \

@@ -85,6 +85,8 @@ public final class Site {
         Paginas1400.registra(PAGINAS);
         Paginas2000.registra(PAGINAS);
         Paginas2001.registra(PAGINAS);
+        PaginasAcaoCategoria.registra(PAGINAS);
+        Paginas3018.registra(PAGINAS);
     }
 
     private Site() {
@@ -153,7 +155,7 @@ public final class Site {
         for (String par : ((query == null ? "" : query) + "&" + corpo).split("&")) {
             int igual = par.indexOf('=');
             if (igual > 0) {
-                parametros.put(par.substring(0, igual), decodifica(par.substring(igual + 1)));
+                parametros.put(decodifica(par.substring(0, igual)), decodifica(par.substring(igual + 1)));
             }
         }
         return parametros;
