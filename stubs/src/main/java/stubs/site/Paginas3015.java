@@ -24,7 +24,7 @@ final class Paginas3015 {
     }
 
     private static Resposta guia(Requisicao r) throws Exception {
-        UnaryOperator<String> campo = nome -> r.parametro("data%5BBuscarDadosTaxa%5D%5B" + nome + "%5D");
+        UnaryOperator<String> campo = nome -> r.parametro("data[BuscarDadosTaxa][" + nome + "]");
         String municipio = campo.apply("municipio").toUpperCase();
         if (!List.of(Dados.valor("dae.municipios").split("\\|")).contains(municipio)) {
             return Resposta.html(Site.modelo("dae_erro", Map.of("mensagem", "Município não encontrado: " + municipio)));
