@@ -65,8 +65,12 @@ public abstract class OperacaoSolicitacao extends ConectarSite {
      */
     protected String extraiDado(String inicio, String inicioBegin, String fimEnd) {
         try {
-            String rs = this.pagina.substring(this.pagina.indexOf(inicio) + inicio.length());
-            // Nothing left after the marker: return without moving pagina.
+            int indice = this.pagina.indexOf(inicio);
+            // No marker, or nothing left after it: return without moving pagina.
+            if (indice < 0) {
+                return "";
+            }
+            String rs = this.pagina.substring(indice + inicio.length());
             if (rs.length() <= 0) {
                 return "";
             }
