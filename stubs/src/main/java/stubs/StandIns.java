@@ -83,7 +83,8 @@ public final class StandIns {
     }
 
     /**
-     * Appends the bytes as they came (the program writes in its platform charset) and a newline.
+     * Appends the bytes as they came (log records in UTF-8 XML, status lines in the program's
+     * platform charset) and a newline.
      */
     private static synchronized void acrescenta(Path arquivo, byte[] registro) throws IOException {
         Files.write(arquivo, registro, StandardOpenOption.CREATE, StandardOpenOption.APPEND);

@@ -3,17 +3,22 @@ package br.com.velnebex.codigos.cliente;
 import br.com.velnebex.codigos.utils.Log;
 import br.com.velnebex.codigos.utils.Parametros;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class GerenciadorCliente implements Runnable 
 {
-    private static boolean executandoOperacao;
+    private static final AtomicBoolean executandoOperacao = new AtomicBoolean();
     private final Socket socket;
     private Log log = new Log(Parametros.getPathLogCliente());
 
@@ -26,8 +31,6 @@ public class GerenciadorCliente implements Runnable
         } catch (UnknownHostException ex) {
             Logger.getLogger(GerenciadorCliente.class.getName()).log(Level.SEVERE, null, ex);
         }
-
-        executandoOperacao = false;
     }
 
     @Override
@@ -37,10 +40,20 @@ public class GerenciadorCliente implements Runnable
         {
             this.log.write("Preparando para receber os dados");
             
-            try(DataInputStream dis = new DataInputStream(socket.getInputStream()))
+            try(DataInputStream dis = new DataInputStream(new BufferedInputStream(socket.getInputStream())))
             {
                 int lenght;
 
+                // Blocks until the first byte; a connection closed without data ends here.
+                dis.mark(1);
+                if(dis.read() < 0)
+                {
+                    throw new EOFException("Conexão encerrada sem dados");
+                }
+                dis.reset();
+
+                // A request split over several segments: reads on until 100 ms pass with nothing new.
+                ByteArrayOutputStream recebido = new ByteArrayOutputStream();
                 do
                 {
                     try
@@ -51,21 +64,21 @@ public class GerenciadorCliente implements Runnable
                     {
                         this.log.write("Falha ao receber dados", erroDados); 
                     }
+                    lenght = dis.available();
+                    byte[] parte = new byte[lenght];
+                    dis.readFully(parte);
+                    recebido.write(parte);
                 }
-                while(dis.available() <= 0);
+                while(lenght > 0);
                 
-                lenght = dis.available();
-                byte[] buffer = new byte[lenght];
-                dis.readFully(buffer);   
+                byte[] buffer = recebido.toByteArray();
                 
                 String entrada = new String(buffer);
                 
                 this.log.write("Dados recebidos, tamanho String [" + entrada.length() + "]");
                 
-                if(!executandoOperacao)
+                if(executandoOperacao.compareAndSet(false, true))
                 {  
-                    executandoOperacao = true;
-
                     try
                     {
                         buffer = processar(entrada);
@@ -81,8 +94,10 @@ public class GerenciadorCliente implements Runnable
                         this.log.write(erroProcessamento);
                         buffer = Parametros.getRetornos().getProperty("FALHA_PESQUISA").getBytes();
                     }
-                    
-                    executandoOperacao = false;
+                    finally
+                    {
+                        executandoOperacao.set(false);
+                    }
                 }
                 else
                 {
@@ -125,13 +140,12 @@ public class GerenciadorCliente implements Runnable
             
             this.log.enviaStatus("FechaTela");
 
-            return resp.getBytes();
+            return resp.getBytes(StandardCharsets.UTF_8);
         }
         catch(Exception e)
         {
-            this.log.write("FALHA NO PROCESSAMENTO> ", e);           
+            this.log.write("FALHA NO PROCESSAMENTO> ", e);
+            throw e;
         }
-        
-        return Parametros.getRetornos().getProperty("TAMANHO_STRING_INVALIDO").getBytes();
     }
 }

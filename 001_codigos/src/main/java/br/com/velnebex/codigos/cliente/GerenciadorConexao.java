@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
 
 public class GerenciadorConexao 
 {
@@ -34,7 +35,8 @@ public class GerenciadorConexao
             verificador.gerenciaCRC(true,this.log);
         }, "VerificadorCRC").start();
         
-        String retorno = new String(conectaServidorSND(this.requisicao));
+        // The server answers UTF-8 XML (its replies are marshalled in UTF-8).
+        String retorno = new String(conectaServidorSND(this.requisicao), StandardCharsets.UTF_8);
         
         Parametros.verificaCRCVERSAO(this.log);
         

@@ -15,26 +15,30 @@ import br.com.velnebex.codigos.utils.Sessao;
 import br.com.velnebex.codigos.utils.StringUtils;
 import br.com.velnebex.codigos.utils.XmlUtils;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class GerenciadorServidor implements Runnable {
 
 	private final Socket socket;
 
 	private final Log log = new Log(Parametros.getPathLog());
-	private static boolean executandoOperacao;
+	private static final AtomicBoolean executandoOperacao = new AtomicBoolean();
 
 	public GerenciadorServidor(Socket socket) {
 		this.socket = Objects.requireNonNull(socket);
-		GerenciadorServidor.executandoOperacao = false;
 	}
 
 	@Override
@@ -43,20 +47,32 @@ public class GerenciadorServidor implements Runnable {
 			OperacaoFalha falha = new OperacaoFalha(new ObEntrada(), log);
 			log.write("Preparando para receber os dados");
 			byte[] buffer;
-			try (DataInputStream dis = new DataInputStream(socket.getInputStream())) {
+			try (DataInputStream dis = new DataInputStream(new BufferedInputStream(socket.getInputStream()))) {
 				int lenght;
+				// Blocks until the first byte; a connection closed without data ends here.
+				dis.mark(1);
+				if (dis.read() < 0) {
+					throw new EOFException("Conexão encerrada sem dados");
+				}
+				dis.reset();
+				// A request split over several segments: reads on until 100 ms pass with nothing new.
+				ByteArrayOutputStream recebido = new ByteArrayOutputStream();
 				do {
 					sleep();
-				} while (dis.available() <= 0 && !Thread.currentThread().isInterrupted());
-				lenght = dis.available();
-				buffer = new byte[lenght];
-				dis.readFully(buffer);
+					lenght = dis.available();
+					buffer = new byte[lenght];
+					dis.readFully(buffer);
+					recebido.write(buffer);
+				} while (lenght > 0 && !Thread.currentThread().isInterrupted());
+				buffer = recebido.toByteArray();
 				String xmlEntrada = new String(buffer);
 				log.write("Dados recebidos, tamanho String [" + xmlEntrada.length() + "]");
-				if (!executandoOperacao) {
-					executandoOperacao = true;
-					buffer = processar(xmlEntrada, falha);
-					executandoOperacao = false;
+				if (executandoOperacao.compareAndSet(false, true)) {
+					try {
+						buffer = processar(xmlEntrada, falha);
+					} finally {
+						executandoOperacao.set(false);
+					}
 				} else {
 					buffer = Parametros.getRetornos().getProperty("EXECUTANDO_OPERACAO").trim().getBytes();
 				}
@@ -145,7 +161,7 @@ public class GerenciadorServidor implements Runnable {
 		autenticacao.setUsuario(new UsuarioEXML(objeto.getUsuario().getUsuario(), objeto.getUsuario().getSenha(),
 				objeto.getUsuario().getUf(), "", "", ""));
 		ObLog obLog = new ObLog();
-		obLog.setEntrada(autenticacao).setConteudo(xmlEntrada).setConteudoRetorno(null == retorno ? null : new String(retorno))
+		obLog.setEntrada(autenticacao).setConteudo(xmlEntrada).setConteudoRetorno(null == retorno ? null : new String(retorno, StandardCharsets.UTF_8))
 				.setEstado("MG").setIp(objeto.getUsuario().getIpInterno())
 				.setMacAddress(objeto.getUsuario().getMacAddress()).setOperacao(objeto.getOperacao())
 				.setOrigem(objeto.getUsuario().getOrigem()).setRetorno(codRetorno);
@@ -185,7 +201,7 @@ public class GerenciadorServidor implements Runnable {
 			conn.setRequestProperty("Accept", "application/xml");
 			conn.setRequestProperty("Content-Length", String.valueOf(xml.length()));
 			try (BufferedOutputStream dos = new BufferedOutputStream(conn.getOutputStream())) {
-				dos.write(xml.getBytes());
+				dos.write(xml.getBytes(StandardCharsets.UTF_8));
 				dos.flush();
 			}
 			if (conn.getResponseCode() == 200) {

@@ -1,7 +1,8 @@
 package br.com.velnebex.codigos.utils;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
@@ -27,7 +28,6 @@ public final class XmlUtils {
 
         // A new JAXBContext is built on every call.
         JAXBContext context = JAXBContext.newInstance(clazz);
-        ByteArrayInputStream bais = new ByteArrayInputStream(entrada.getBytes());
 
         // parser sem entidades externas
         SAXParserFactory parserFactory = SAXParserFactory.newInstance();
@@ -40,7 +40,8 @@ public final class XmlUtils {
         XMLReader reader = parserFactory.newSAXParser().getXMLReader();
 
         Unmarshaller unmarshaller = context.createUnmarshaller();
-        return (T) unmarshaller.unmarshal(new SAXSource(reader, new InputSource(bais)));
+        // Parsed from the characters, so no charset is guessed from bytes.
+        return (T) unmarshaller.unmarshal(new SAXSource(reader, new InputSource(new StringReader(entrada))));
     }
 
     public static String objectToXML(Object entrada) throws Exception {
@@ -53,7 +54,8 @@ public final class XmlUtils {
         marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
         marshaller.marshal(entrada, os);
 
-        return os.toString();
+        // The marshaller writes UTF-8.
+        return os.toString(StandardCharsets.UTF_8);
     }
 
 }

@@ -4,8 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.velnebex.codigos.ProgramaEmExecucao;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import stubs.StandIns;
 
 /**
  * Operations 1200 (inclusion and bulletin) and 1210 (second copy of the bulletin).
@@ -30,6 +35,17 @@ class Operacao1200Test {
         assertTrue(resposta.contains("<mensagem>CANDIDATO INCLUÍDO NO CFC 0417 EM 02/01/2024</mensagem>"), resposta);
         String pdf = ProgramaEmExecucao.textoPdf(resposta);
         assertTrue(pdf.contains("JOSE DA SILVA SAURO") && pdf.contains("12345678909"), pdf);
+    }
+
+    @Test
+    void acentoDaRespostaPeloRetransmissorENoRegistroDeLog() throws Exception {
+        String resposta = ProgramaEmExecucao.envia(ProgramaEmExecucao.CLIENTE,
+                ProgramaEmExecucao.operacao("1200", "<cpf_candidato>12345678909</cpf_candidato>"));
+        assertTrue(resposta.contains("<mensagem>CANDIDATO INCLUÍDO NO CFC 0417 EM 02/01/2024</mensagem>"), resposta);
+
+        String registros = new String(Files.readAllBytes(StandIns.ARQUIVO_LOG), StandardCharsets.UTF_8);
+        String ultimo = registros.substring(registros.lastIndexOf("<?xml"));
+        assertTrue(ultimo.contains("CANDIDATO INCLUÍDO NO CFC 0417"), ultimo);
     }
 
     @Test

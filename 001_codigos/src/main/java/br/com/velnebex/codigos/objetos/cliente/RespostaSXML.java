@@ -1,6 +1,7 @@
 package br.com.velnebex.codigos.objetos.cliente;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
@@ -57,8 +58,8 @@ public class RespostaSXML {
             m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
             m.marshal(this, os);
 
-            // Decodes the bytes with the platform default charset.
-            return os.toString();
+            // The marshaller writes UTF-8.
+            return os.toString(StandardCharsets.UTF_8);
         } catch (Exception e) {
             return e.getMessage();
         }

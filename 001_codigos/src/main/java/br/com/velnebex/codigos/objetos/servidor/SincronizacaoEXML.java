@@ -1,6 +1,7 @@
 package br.com.velnebex.codigos.objetos.servidor;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
@@ -70,7 +71,8 @@ public class SincronizacaoEXML extends EntradaEVO {
             m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 
             m.marshal(this, os);
-            return os.toString();
+            // The marshaller writes UTF-8.
+            return os.toString(StandardCharsets.UTF_8);
         } catch (Exception e) {
             // Any marshalling failure is returned as the exception message rather than thrown, so
             // the result is not always XML.

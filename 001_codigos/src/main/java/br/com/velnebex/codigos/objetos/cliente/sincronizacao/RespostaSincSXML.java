@@ -4,6 +4,7 @@ import br.com.velnebex.codigos.objetos.cliente.MensagemSXML;
 import br.com.velnebex.codigos.objetos.cliente.RespostaSXML;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
@@ -52,7 +53,8 @@ public class RespostaSincSXML extends RespostaSXML {
             Marshaller m = context.createMarshaller();
             m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
             m.marshal(this, os);
-            return os.toString();
+            // The marshaller writes UTF-8.
+            return os.toString(StandardCharsets.UTF_8);
         } catch (Exception e) {
             return e.getMessage();
         }
