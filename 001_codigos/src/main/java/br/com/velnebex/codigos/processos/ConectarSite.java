@@ -223,14 +223,16 @@ public abstract class ConectarSite {
 			cookie = "";
 			Sessao.desloga();
 			VerificadorSessao.setErroSessao(log);
+			// The session was lost on the site: this request fails and the next one logs in again.
+			logado = false;
 		}
 		return logado;
 	}
 
 	/**
 	 * Parametros.getVerificadorPagina() chooses the pages: 1 loads the siaex pages and 2 the siccf
-	 * pages, in that order; any other value fetches nothing. Returns true whenever getPagina
-	 * throws nothing.
+	 * pages, in that order, the last one checked with verificaSessao(cookie, url); any other value
+	 * fetches nothing and returns true.
 	 */
 	protected boolean verificaSessao(String cookie) throws Exception {		
 		switch (Parametros.getVerificadorPagina()) {
@@ -238,14 +240,12 @@ public abstract class ConectarSite {
 			getPagina("https://www.detrannet.empresas.mg.gov.br/sdaf/paginas/siaex0999.asp" + Sessao.getLocation(),
 					"GET");
 			getPagina("https://www.detrannet.empresas.mg.gov.br/sdaf/paginas/siaexcabec.asp", "GET");
-			getPagina("https://www.detrannet.empresas.mg.gov.br/sdaf/paginas/siaexusua.asp", "GET");
-			break;
+			return verificaSessao(cookie, "https://www.detrannet.empresas.mg.gov.br/sdaf/paginas/siaexusua.asp");
 		case 2:
 			getPagina("https://www.detrannet.empresas.mg.gov.br/sdaf/paginas/siccf0998.asp" + Sessao.getLocation(),
 					"GET");
 			getPagina("https://www.detrannet.empresas.mg.gov.br/sdaf/paginas/siccfcabec.asp", "GET");
-			getPagina("https://www.detrannet.empresas.mg.gov.br/sdaf/paginas/siccfusua.asp", "GET");
-			break;
+			return verificaSessao(cookie, "https://www.detrannet.empresas.mg.gov.br/sdaf/paginas/siccfusua.asp");
 		default:
 		}
 		return true;

@@ -40,4 +40,19 @@ class VerificadorSessaoTest {
         assertEquals("1", Files.readString(arquivo));
         assertFalse(Sessao.isLogado());
     }
+
+    @Test
+    void sessaoPerdidaNoSiteFalhaAPesquisaEAProximaEntraDeNovo() throws Exception {
+        String pedido = ProgramaEmExecucao.operacao("1000", "<cpf_candidato>12345678909</cpf_candidato>");
+        assertTrue(ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR, pedido).contains("JOSE DA SILVA SAURO"));
+
+        Site.parar();
+        Site.iniciar();
+        // the session the program holds is gone: the login failure, not empty data (or the data,
+        // when the 30 s checker has already noticed and the request logged in again)
+        String resposta = ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR, pedido);
+        assertTrue(resposta.contains(ProgramaEmExecucao.codigo("CHAVE_PESQUISA_INVALIDA"))
+                || resposta.contains("JOSE DA SILVA SAURO"), resposta);
+        assertTrue(ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR, pedido).contains("JOSE DA SILVA SAURO"));
+    }
 }
