@@ -57,8 +57,7 @@ final class Paginas1300 {
 
     /**
      * Books the candidates (cpf1..cpfN) on the school's vehicle and exam place, and answers the
-     * hidden fields of the confirmation and of the form: the DAE numbers of each candidate, the
-     * place's CIRETRAN and week, and the candidates' numbers.
+     * hidden fields of the confirmation: the DAE numbers of each candidate.
      */
     private static Resposta marcacao(Requisicao r) throws Exception {
         Map<String, String> usuario = Dados.registro("usuario", "logado");
@@ -75,7 +74,6 @@ final class Paginas1300 {
         }
         Map<String, String> campos = new LinkedHashMap<>();
         List<String> cpfs = new ArrayList<>();
-        List<String> numeros = new ArrayList<>();
         StringBuilder linhas = new StringBuilder();
         for (int i = 1; i <= Integer.parseInt(r.parametro("quantAlunos")); i++) {
             Map<String, String> candidato = Paginas1000.candidato(r.parametro("cpf" + i));
@@ -86,7 +84,6 @@ final class Paginas1300 {
             campos.put("nrDaeSolic1" + i, daes[0]);
             campos.put("nrDaeSolic2" + i, daes[1]);
             cpfs.add(candidato.get("cpf"));
-            numeros.add(candidato.get("numero"));
             linhas.append(Formulario.linha(candidato.get("numero"), candidato.get("nome")));
         }
         Map<String, String> primeiro = Paginas1000.candidato(cpfs.get(0));
@@ -97,9 +94,6 @@ final class Paginas1300 {
         campos.put("menorVencimento", primeiro.get("validade_psicologico"));
         campos.put("menorLicenca", "");
         campos.put("contLocal", local);
-        campos.put("ciretran", Dados.valor("local." + local + ".ciretran"));
-        campos.put("codCand", String.join(",", numeros));
-        campos.put("codSemana", Dados.valor("local." + local + ".semana"));
         r.sessao().put("1300.marcacao", String.join("|", r.parametro("veiculo"), local, String.join(",", cpfs)));
         r.sessao().remove("1300.confirmada");
         return Formulario.pagina("sdaf1012.asp", "CONFIRME A MARCAÇÃO", linhas.toString(), campos);
@@ -107,7 +101,8 @@ final class Paginas1300 {
 
     /**
      * Confirms the booking made in this session when vehicle, place and each candidate's DAE
-     * numbers come back as they were given.
+     * numbers come back as they were given, and answers the hidden fields of the form: the place's
+     * CIRETRAN and week, and the candidates' numbers.
      */
     private static Resposta confirmacao(Requisicao r) throws Exception {
         String[] marcacao = r.sessao().getOrDefault("1300.marcacao", "||").split("\\|", -1);
@@ -121,7 +116,13 @@ final class Paginas1300 {
             return Site.erro("MARCACAO NAO CONFERE");
         }
         r.sessao().put("1300.confirmada", marcacao[2]);
-        return Formulario.pagina("sdaf0341.asp", "MARCAÇÃO CONFIRMADA", "", Map.of());
+        List<String> numeros = new ArrayList<>();
+        for (String cpf : cpfs) {
+            numeros.add(Paginas1000.candidato(cpf).get("numero"));
+        }
+        return Formulario.pagina("sdaf0341.asp", "MARCAÇÃO CONFIRMADA", "", Map.of("ciretran",
+                Dados.valor("local." + marcacao[1] + ".ciretran"), "codCand", String.join(",", numeros),
+                "codSemana", Dados.valor("local." + marcacao[1] + ".semana")));
     }
 
     /**

@@ -126,9 +126,11 @@ public class Operacao1300 extends OperacaoSolicitacao {
                     consulta.setNrDaeSolic(daes1);
                     consulta.setNrDaeSolic2(daes2);
 
-                    // This response is not passed to setPagina before the next three inputs are
-                    // read.
-                    getPagina(consulta.getLinkConfirmacao(), "POST");
+                    // The next three inputs are read from the confirmation response.
+                    setPagina(
+                            new String(
+                                    getPagina(consulta.getLinkConfirmacao(), "POST"),
+                                    CODIFICACAO_EU_OCIDENTAL));
 
                     consulta.setChavePesquisa(4);
 
