@@ -47,7 +47,7 @@ public class Operacao2000 extends OperacaoSolicitacao {
         setPagina(new String((getPagina(consulta.getLinkConsulta(), "POST")), CODIFICACAO_EU_OCIDENTAL));
         //caso de resposta de CRH incompleta
         if (getPagina().contains("Carga Horária incompleta")) {
-            return getDadosRetorno(obSaida2000, "JA_INCLUIDO_SUCESSO");
+            return getDadosRetorno(obSaida2000, "NAO_CUMPRIU_CARGA_HORARIA_MINIMA");
         }
         if (getPagina().contains("não cumpriu a carga horária mínima exigida")) {
             return getDadosRetorno(obSaida2000, "NAO_CUMPRIU_CARGA_HORARIA_MINIMA");

@@ -53,7 +53,8 @@ class Operacao2000Test {
     @Test
     void desfechosDaCargaHorariaDasDatasEDoInstrutor() throws Exception {
         assertCodigo("NAO_CUMPRIU_CARGA_HORARIA_MINIMA", certificado("12345678909", "32", "10/02/2024", "11122233344"));
-        assertCodigo("JA_INCLUIDO_SUCESSO", certificado("98765432100", "31", "10/04/2024", "11122233344"));
+        // hours incomplete in one theme: nothing is included
+        assertCodigo("NAO_CUMPRIU_CARGA_HORARIA_MINIMA", certificado("98765432100", "31", "10/04/2024", "11122233344"));
         assertCodigo("DATA_TERMINO_MAIOR_QUE_EMISSAO", certificado("12345678909", "31", "01/02/2024", "11122233344"));
         assertCodigo("INSTRUTOR_DESVINCULADO_INICIO_CURSO", certificado("12345678909", "31", "10/02/2024", "99988877766"));
         String resposta = certificado("11111111111", "31", "10/02/2024", "11122233344");
