@@ -4,6 +4,7 @@ import br.com.velnebex.codigos.utils.Log;
 import br.com.velnebex.codigos.utils.Parametros;
 
 import java.io.BufferedInputStream;
+import java.util.concurrent.TimeUnit;
 
 public class VerificadorCRC {
     
@@ -17,7 +18,7 @@ public class VerificadorCRC {
         
             executaCRC( log );
         
-            // executaCRC waits for the started process to exit before this second check runs.
+            // executaCRC only starts the program, which keeps running, so this second check sees it.
             if ( !verificaExecucaoCRC( log ) ) {
         
                 Parametros.setCrcInativa( true );
@@ -82,9 +83,12 @@ public class VerificadorCRC {
             // The relative path resolves against the working directory, the same base as the users
             // file.
             Process pr = Runtime.getRuntime().exec("../Relacionamento/CriarRelCenter.exe");
-            int ret = pr.waitFor();
 
-            log.write("RETORNO EXEC: "+ ret);
+            // The program runs on for as long as the user works: only an exit within a second is
+            // reported.
+            if (pr.waitFor(1, TimeUnit.SECONDS)) {
+                log.write("RETORNO EXEC: "+ pr.exitValue());
+            }
 
         } catch (Exception ex) {
             log.write("Falha na tentativa de ativar a CRC");
