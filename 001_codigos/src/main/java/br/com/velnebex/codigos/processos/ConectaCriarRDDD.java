@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,9 +65,13 @@ public class ConectaCriarRDDD {
 			writer.write(sbEnvio.toString());
 			writer.flush();
 
-			// Polls every 100 ms until bytes arrive. An interrupt during sleep throws and ends in
-			// the catch with false.
+			// Polls every 100 ms until bytes arrive, for at most 60 s. An interrupt during sleep, or
+			// no reply in time, throws and ends in the catch with false.
+			final long limite = System.currentTimeMillis() + 60000;
 			while (socket.getInputStream().available() == 0 && !Thread.currentThread().isInterrupted()) {
+				if (System.currentTimeMillis() > limite) {
+					throw new SocketTimeoutException("Servidor RDDD sem resposta");
+				}
 				Thread.sleep(100);
 			} // Aguarda server responder
 
