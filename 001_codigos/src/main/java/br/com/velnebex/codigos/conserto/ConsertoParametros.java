@@ -52,6 +52,7 @@ public class ConsertoParametros {
 
             String value;
             String[] keys;
+            usuario = "";
 
             Properties properties = new Properties();
 

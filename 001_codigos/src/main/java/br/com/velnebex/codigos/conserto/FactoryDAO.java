@@ -51,7 +51,7 @@ public class FactoryDAO implements AutoCloseable {
         }
         
         if ( (tentativas + 1) > 1) {
-            logWS.write("TENTATIVA DB: " + tentativas + 1 );
+            logWS.write("TENTATIVA DB: " + (tentativas + 1) );
         }
 
         try {

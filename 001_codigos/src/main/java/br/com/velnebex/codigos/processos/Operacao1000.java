@@ -57,9 +57,12 @@ public class Operacao1000 extends OperacaoSolicitacao {
 			return getDadosRetorno(obFalha, "ERRO_GENERICO");
 		}
 
-		// The result is not checked. A parse failure still goes on to screens 2 and 3 and replies
-		// SUCESSO with the fields read so far.
-		iniciaExtracao();
+		// A parse failure in screen 1 stops here, as the other operations do for a failed
+		// extraction.
+		if (!iniciaExtracao()) {
+			log.write("Erro na extração");
+			return getDadosRetorno(obSaida1000, "CHAVE_PESQUISA_INVALIDA");
+		}
 
 		/*
 		 * Tela 2
@@ -112,9 +115,9 @@ public class Operacao1000 extends OperacaoSolicitacao {
 			System.out.println(getPagina());
 			// 1
 			String doc = extraiDado(">DRSP / Ciretran:</b></td>", "<td>", "</td>");
-			// The cell holds "A - B": drsp becomes "A" and ciretran becomes "B". Without a "-",
-			// d3[1] throws and the method returns false.
-			String d3[] = doc.split("-");
+			// The cell holds "A - B": drsp becomes "A" and ciretran becomes "B", which may hold a "-"
+			// of its own. Without a "-", d3[1] throws and the method returns false.
+			String d3[] = doc.split("-", 2);
 			obSaida1000.setDrsp(d3[0].trim());
 			obSaida1000.setCiretran(d3[1].trim());
 
@@ -233,7 +236,7 @@ public class Operacao1000 extends OperacaoSolicitacao {
 			
 			// Replaces the current page with the div content, so the loop below reads only that
 			// table.
-			setPagina(extraiDado("<div style", "style=\"empty-cells:show\">", "</div>").replaceAll(Pattern.quote("&nbsp"), " "));
+			setPagina(extraiDado("<div style", "style=\"empty-cells:show\">", "</div>").replaceAll(Pattern.quote("&nbsp;"), " "));
 			
 			String ordem;
 			while ((ordem = extraiDado("<td width", ">", "<")).length() > 0) {

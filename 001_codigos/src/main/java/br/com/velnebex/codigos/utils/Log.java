@@ -62,10 +62,10 @@ public class Log implements AutoCloseable {
             if (Diretorio.isDirectory()) {
                 File[] arquivos = Diretorio.listFiles();
                 for (File arquivo : arquivos) {
-                    if (arquivo.getName().equals(arquivo.getName())) {
+                    if (arquivo.getName().equals(new File(file).getName())) {
 
                     } else {
-                        if (arquivo.getName().endsWith("*.log")) {
+                        if (arquivo.getName().endsWith(".log")) {
                             arquivo.delete();
                         }
                     }
@@ -213,7 +213,7 @@ public class Log implements AutoCloseable {
             if (tipoLog == LOG_FILE) {
                 String time = String.format("%tH", this.dataHora) + ":" + String.format("%tM", this.dataHora) + ":"
                         + String.format("%tS", this.dataHora);
-                String msg = time + " " + "2.1.6 FINAL" + "> " + ex.getMessage();
+                String msg = time + " " + "2.1.6 FINAL" + "> " + ex.getMessage() + "\r\n";
                 this.msgLog += getStackTraceInMsgLog(ex, msg);
                 if (Parametros.isLstd()) {
                     System.out.println("2.1.6 FINAL" + "> " + this.msgLog);
@@ -298,8 +298,11 @@ public class Log implements AutoCloseable {
                 } else {
                     out = new BufferedWriter(new FileWriter(arqLog, true));
                 }
-                out.write(msgLog);
-                out.close();
+                try {
+                    out.write(msgLog);
+                } finally {
+                    out.close();
+                }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -3,8 +3,8 @@ package br.com.velnebex.codigos.cliente.gui;
 public class Temporizador implements Runnable
 {
     private long startTime = 0;
-    private long tempo = 0;
-    private boolean esgotado;
+    private volatile long tempo = 20;
+    private volatile boolean esgotado;
     
     public static Temporizador init() 
     {
@@ -22,7 +22,7 @@ public class Temporizador implements Runnable
     @Override
     public void run()
     {
-        while(!this.esgotado)
+        while(!this.isEsgotado())
         {
             this.tempo = 20 - ((System.currentTimeMillis() - startTime) / 1000);
             

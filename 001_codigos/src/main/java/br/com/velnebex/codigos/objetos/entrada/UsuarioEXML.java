@@ -1,5 +1,7 @@
 package br.com.velnebex.codigos.objetos.entrada;
 
+import java.io.Serializable;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
@@ -12,7 +14,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  */
 @XmlRootElement(name = "login")
 @XmlAccessorType(XmlAccessType.NONE)
-public class UsuarioEXML
+public class UsuarioEXML implements Serializable
 {
 
     @XmlElement(name = "usuario")
