@@ -1,6 +1,7 @@
 package swap.connection.serializable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -34,7 +35,7 @@ class SerialZIPTest {
     }
 
     @Test
-    void readsBackAnObjectOfANestedClass() throws Exception {
+    void readsBackAnObjectOfANestedClassOnlyWhenAllowed() throws Exception {
         Registro registro = new Registro();
         registro.nome = "Ana";
         registro.idade = 30;
@@ -42,7 +43,8 @@ class SerialZIPTest {
         SerialZIPOutputStream out = new SerialZIPOutputStream();
         out.write(registro);
 
-        Registro lido = (Registro) new SerialZIPInputStream(out.getBytes()).read();
+        assertThrows(ClassNotFoundException.class, () -> new SerialZIPInputStream(out.getBytes()).read());
+        Registro lido = (Registro) new SerialZIPInputStream(out.getBytes()).allow(Registro.class).read();
         assertEquals("Ana", lido.nome);
         assertEquals(30, lido.idade);
         assertEquals(registro.data, lido.data);
