@@ -99,8 +99,8 @@ abstract class PromiseSupport<T> implements Future<T> {
     @Override
     public T get() throws InterruptedException, ExecutionException {
         try {
-            // A zero timeout makes wait(0) block until notified, so this call waits with no limit.
-            return get(0l, TimeUnit.MILLISECONDS);
+            // The longest timeout stands for no limit.
+            return get(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
         } catch (TimeoutException ex) {
             throw new InternalError(ex);
         }
@@ -126,15 +126,12 @@ abstract class PromiseSupport<T> implements Future<T> {
         }
 
         synchronized (this) {
-            long timePassed = 0l;
+            long timeLeft = unit.toNanos(timeout);
+            long deadline = System.nanoTime() + timeLeft;
             // State is rechecked after each wake-up, since wait can return without a notify.
-            while (RUNNING == state) {
-                this.wait(unit.toMillis(timeout));
-                timePassed = System.currentTimeMillis() - timePassed;
-                if (timePassed >= timeout) {
-                    break;
-                }
-                timeout -= timePassed;
+            while (RUNNING == state && timeLeft > 0l) {
+                TimeUnit.NANOSECONDS.timedWait(this, timeLeft);
+                timeLeft = deadline - System.nanoTime();
             }
         }
 

@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -52,5 +54,28 @@ class PromiseTest {
         assertThrows(ExecutionException.class, () -> applied.get(1, TimeUnit.SECONDS));
         assertThrows(ExecutionException.class, () -> accepted.get(1, TimeUnit.SECONDS));
         assertEquals(ExecutionException.class, seen[0].getClass());
+    }
+
+    @Test
+    void aTimedGetWaitsItsWholeTimeAndNoLonger() throws Exception {
+        Promise<Integer> promise = new Promise<>();
+        assertTimeoutPreemptively(Duration.ofSeconds(2), () -> {
+            assertThrows(TimeoutException.class, () -> promise.get(0, TimeUnit.MILLISECONDS));
+            assertThrows(TimeoutException.class, () -> promise.get(500, TimeUnit.MICROSECONDS));
+        });
+
+        // An early wake-up, such as a spurious one, leaves the wait running.
+        new Thread(() -> {
+            try {
+                Thread.sleep(100);
+                synchronized (promise) {
+                    promise.notifyAll();
+                }
+                Thread.sleep(200);
+            } catch (InterruptedException ex) {
+            }
+            promise.complete(7);
+        }).start();
+        assertEquals(7, promise.get(5, TimeUnit.SECONDS));
     }
 }
