@@ -2,6 +2,7 @@ package swap.connection;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.channels.AsynchronousCloseException;
 import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.NoConnectionPendingException;
 import java.nio.channels.SelectionKey;
@@ -252,6 +253,21 @@ public class EventLoopConnection
 
                 tempExecutor.shutdown();
                 tempExecutor.awaitTermination(5L, TimeUnit.MINUTES);
+
+                // Sessions still connecting, writing or reading are found through their keys,
+                // since a connecting one is not in sessions yet. Each gets its error callback and
+                // is closed.
+                for (SelectionKey key : this.selector.keys())
+                {
+                    AsyncSwapConnection session = getSession((SocketChannel) key.channel(), key);
+
+                    if (null != session && !session.isProcessing() && !session.getPromise().isDone())
+                    {
+                        session.catchException(new AsynchronousCloseException());
+                        session.close();
+                    }
+                }
+
                 this.sessions.clear();
                 this.selector.close();
             }

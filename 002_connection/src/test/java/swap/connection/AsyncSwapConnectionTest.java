@@ -9,6 +9,7 @@ import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.channels.AsynchronousCloseException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -80,6 +81,18 @@ class AsyncSwapConnectionTest {
     void theTimeLimitHandsOnTheReplyReadSoFar() throws Exception {
         connection(300, server.getLocalPort()).send("hold".getBytes());
         assertEquals("partial", results.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void closingTheLoopClosesASessionStillReading() throws Exception {
+        AsyncSwapConnection connection = connection(5000, server.getLocalPort());
+        connection.send("hold".getBytes());
+        for (int wait = 0; wait < 50 && !connection.isReading(); wait++) {
+            Thread.sleep(20);
+        }
+        loop.close();
+        assertEquals(AsynchronousCloseException.class, results.poll(5, TimeUnit.SECONDS).getClass());
+        assertFalse(connection.getClient().isOpen());
     }
 
     @Test
