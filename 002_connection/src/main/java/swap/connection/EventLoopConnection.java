@@ -513,6 +513,9 @@ public class EventLoopConnection
                     }
                     else if (session.isDoneReading() || (session.isReading() && session.timeoutOccurred()))
                     {
+                        // As in read(), the key leaves select, so data or an end of stream that
+                        // comes later does not process the session a second time.
+                        session.getClient().register(this.selector, INVISIBLE_TO_SELECT);
                         makeClientProcessData(session);
                     }
                     else if (session.timeoutOccurred())

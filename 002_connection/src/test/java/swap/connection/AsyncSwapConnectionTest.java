@@ -2,6 +2,7 @@ package swap.connection;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ class AsyncSwapConnectionTest {
 
     /**
      * A loopback peer: reads each request to its end, answers it in upper case, and closes unless
-     * the request is "hold", which gets "partial" and an open line.
+     * the request is "hold", which gets "partial" and an open line. "late" is answered after 600 ms.
      */
     @BeforeEach
     void start() throws IOException {
@@ -37,11 +38,12 @@ class AsyncSwapConnectionTest {
                 try {
                     Socket socket = server.accept();
                     String request = new String(socket.getInputStream().readAllBytes());
+                    Thread.sleep(request.equals("late") ? 600 : 0);
                     socket.getOutputStream().write(request.equals("hold") ? "partial".getBytes() : request.toUpperCase().getBytes());
                     if (!request.equals("hold")) {
                         socket.close();
                     }
-                } catch (IOException ex) {
+                } catch (IOException | InterruptedException ex) {
                 }
             }
         });
@@ -81,6 +83,19 @@ class AsyncSwapConnectionTest {
     void theTimeLimitHandsOnTheReplyReadSoFar() throws Exception {
         connection(300, server.getLocalPort()).send("hold".getBytes());
         assertEquals("partial", results.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void aReplyAfterTheTimeLimitIsNotHandedOnAgain() throws Exception {
+        new AsyncSwapConnection(300, "127.0.0.1", server.getLocalPort(), loop).on(reply -> {
+            results.add(new String(reply));
+            try {
+                Thread.sleep(700);
+            } catch (InterruptedException ex) {
+            }
+        }, results::add).send("late".getBytes());
+        assertEquals("", results.poll(5, TimeUnit.SECONDS));
+        assertNull(results.poll(1500, TimeUnit.MILLISECONDS));
     }
 
     @Test
