@@ -470,7 +470,9 @@ public class AsyncSwapConnection implements Closeable
     }
 
     /**
-     * The promise completes only after the success callback and the optional close have run.
+     * The promise completes only after the success callback and the optional close have run. If
+     * the callback throws, the promise fails with that exception instead, and the event loop's
+     * cleanup hands it to the error callback and closes the session.
      */
     private static class AsyncProcess implements Runnable
     {
@@ -488,7 +490,15 @@ public class AsyncSwapConnection implements Closeable
         @Override
         public void run()
         {
-            this.connection.successCallback.accept(result);
+            try
+            {
+                this.connection.successCallback.accept(result);
+            }
+            catch (RuntimeException ex)
+            {
+                this.promise.fail(ex);
+                return;
+            }
 
             if (this.connection.closeOnFinish)
             {

@@ -131,6 +131,20 @@ class AsyncSwapConnectionTest {
     }
 
     @Test
+    void aFailingSuccessCallbackGoesToTheErrorCallbackAndTheSessionCloses() throws Exception {
+        AsyncSwapConnection connection = new AsyncSwapConnection(5000, "127.0.0.1", server.getLocalPort(), loop)
+                .on(reply -> {
+                    throw new IllegalStateException("callback failed");
+                }, results::add);
+        connection.send("ping".getBytes());
+        assertEquals("callback failed", ((Exception) results.poll(5, TimeUnit.SECONDS)).getCause().getMessage());
+        for (int wait = 0; wait < 50 && connection.getClient().isOpen(); wait++) {
+            Thread.sleep(20);
+        }
+        assertFalse(connection.getClient().isOpen());
+    }
+
+    @Test
     void exceptionsTheLoopSwallowsAreReported() throws Exception {
         loop.addLogObserver(results::add);
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
