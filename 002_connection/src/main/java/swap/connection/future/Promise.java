@@ -170,8 +170,8 @@ public class Promise<T> extends PromiseSupport<T> {
      * @return Nova promessa
      */
     public <T> Promise<Void> whenComplete(final BiConsumer<T, Exception> biAcceptor) {
-        // dest completes with null after biAcceptor runs. biAcceptor gets either the value or the
-        // exception from get, never both.
+        // dest completes with null after biAcceptor runs, or fails with what biAcceptor throws.
+        // biAcceptor gets either the value or the exception from get, never both.
         Promise<Void> dest = new Promise<Void>();
         this.fullfilment = new BiAction(this, dest, biAcceptor);
         return dest;
@@ -204,8 +204,12 @@ public class Promise<T> extends PromiseSupport<T> {
             } catch (Exception e) {
                 ex = e;
             }
-            acceptor.accept(t, ex);
-            dest.complete(null);
+            try {
+                acceptor.accept(t, ex);
+                dest.complete(null);
+            } catch (Exception e) {
+                dest.fail(e);
+            }
         }
 
     }

@@ -41,7 +41,7 @@ class PromiseTest {
     }
 
     @Test
-    void failSettlesThePromisesChainedToIt() throws Exception {
+    void failAndAThrowingCallbackSettleThePromisesChainedToIt() throws Exception {
         IOException down = new IOException("down");
         Promise<Integer> source = new Promise<>();
         Promise<Integer> applied = source.thenApply(value -> value);
@@ -54,6 +54,14 @@ class PromiseTest {
         assertThrows(ExecutionException.class, () -> applied.get(1, TimeUnit.SECONDS));
         assertThrows(ExecutionException.class, () -> accepted.get(1, TimeUnit.SECONDS));
         assertEquals(ExecutionException.class, seen[0].getClass());
+
+        Promise<Integer> next = new Promise<>();
+        IllegalStateException thrown = new IllegalStateException("callback failed");
+        Promise<Void> after = next.whenComplete((value, ex) -> {
+            throw thrown;
+        });
+        next.complete(1);
+        assertSame(thrown, assertThrows(ExecutionException.class, () -> after.get(1, TimeUnit.SECONDS)).getCause());
     }
 
     @Test
