@@ -19,12 +19,14 @@ public class SerialZIPInputStream extends SerialZipStream implements Closeable {
     private DataInputStream mainStream;
 
     /**
-     * The classes read may create, by the name the stream gives: the format's own value types and
-     * those handed to allow. Any other name is refused before its class is loaded.
+     * The classes read may create, by the name the stream gives: the format's own value types,
+     * Object (the name a null list element is written under) and those handed to allow. Any other
+     * name is refused before its class is loaded.
      */
-    private final Set<String> allowed = new HashSet<>(Arrays.asList(Integer.class.getName(),
-            Long.class.getName(), Double.class.getName(), Float.class.getName(), Boolean.class.getName(),
-            Date.class.getName(), String.class.getName(), byte[].class.getName(), ArrayList.class.getName()));
+    private final Set<String> allowed = new HashSet<>(Arrays.asList(Object.class.getName(),
+            Integer.class.getName(), Long.class.getName(), Double.class.getName(), Float.class.getName(),
+            Boolean.class.getName(), Date.class.getName(), String.class.getName(), byte[].class.getName(),
+            ArrayList.class.getName()));
 
     public SerialZIPInputStream(byte[] data) {
         mainStream = new DataInputStream(

@@ -85,8 +85,10 @@ public class SerialZIPOutputStream extends SerialZipStream implements Closeable 
                 stream.writeInt(list.size());
                 for (int cont = 0; cont < list.size(); cont++) {
                     objectLocal = list.get(cont);
-                    stream.writeUTF(convertName(objectLocal.getClass().getName()));
-                    write(stream, objectLocal.getClass(), objectLocal);
+                    // A null element goes under Object; its flag alone tells the reader it is null.
+                    Class tClassLocal = null == objectLocal ? Object.class : objectLocal.getClass();
+                    stream.writeUTF(convertName(tClassLocal.getName()));
+                    write(stream, tClassLocal, objectLocal);
                 }
             } else {
                 write(stream, object);

@@ -7,6 +7,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -22,7 +23,7 @@ class SerialZIPTest {
 
     @Test
     void writesObjectsAndReadsThemBackOverASocket() throws Exception {
-        ArrayList<Object> sent = new ArrayList<>(List.of("texto", 7, 8L, new Date(1000L)));
+        ArrayList<Object> sent = new ArrayList<>(Arrays.asList("texto", 7, null, 8L, new Date(1000L)));
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
                 Socket client = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
                 Socket peer = server.accept()) {
