@@ -264,7 +264,9 @@ public class SwapHttp extends SwapConnection {
         } catch (Throwable e) {
             futureTask.cancel(true);
 
-            e.printStackTrace();
+            // A failed or unfinished read is no reply, so the caller gets the error, not the bytes
+            // read so far.
+            throw new RuntimeException(e);
         }
 
         return baos.toString("UTF-8");

@@ -1,6 +1,7 @@
 package swap.connection.http;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -20,7 +21,10 @@ class SwapHttpTest {
 
     private HttpServer server;
 
-    /** A loopback peer: /echo answers the posted body in upper case, any other path 404 "missing". */
+    /**
+     * A loopback peer: /echo answers the posted body in upper case, /slow sends "part" and "rest"
+     * 1500 ms apart, any other path 404 "missing".
+     */
     @BeforeEach
     void startPeer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -32,6 +36,16 @@ class SwapHttpTest {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
                 }
+            }
+        });
+        server.createContext("/slow", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("part".getBytes());
+                out.flush();
+                Thread.sleep(1500);
+                out.write("rest".getBytes());
+            } catch (InterruptedException ex) {
             }
         });
         server.start();
@@ -60,6 +74,13 @@ class SwapHttpTest {
         assertEquals(404, missing.getResponseCode());
         assertEquals("missing", missing.readAll(200));
         missing.close();
+    }
+
+    @Test
+    void aReadThatOutlastsTheExecutionTimeFails() throws IOException {
+        SwapHttp http = prepare("/slow", "ping");
+        assertThrows(RuntimeException.class, () -> http.readAll(5000, 1));
+        http.close();
     }
 
     @Test
