@@ -248,7 +248,8 @@ public class SwapHttp extends SwapConnection {
                     } else {
                         sleep(getTimeSleeping());
                     }
-                } while (time < timeOutRead);
+                    // read gives -1 at the end of the stream, and that ends the reply.
+                } while (available >= 0 && time < timeOutRead);
 
                 return null;
             }

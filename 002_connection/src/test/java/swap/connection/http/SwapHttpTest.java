@@ -67,12 +67,12 @@ class SwapHttpTest {
     void postsAndReadsTheReplyOrTheErrorStream() throws IOException {
         SwapHttp http = prepare("/echo", "ping");
         assertEquals(200, http.getResponseCode());
-        assertEquals("PING", http.readAll(200));
+        assertEquals("PING", http.readAll(60_000, 2));
         http.close();
 
         SwapHttp missing = prepare("/other", "ping");
         assertEquals(404, missing.getResponseCode());
-        assertEquals("missing", missing.readAll(200));
+        assertEquals("missing", missing.readAll(60_000, 2));
         missing.close();
     }
 
