@@ -154,6 +154,7 @@ public class AsyncSwapConnection implements Closeable
             return;
         }
 
+        this.socket.close();
         throw new IllegalArgumentException("The event-loop must be open and started");
     }
 
@@ -550,7 +551,7 @@ public class AsyncSwapConnection implements Closeable
                 + ", start=" + start
                 + ", socket=" + socket 
                 + ", offset=" + offset 
-                + ", output-size=" + this.output.getCount() 
+                + ", output-size=" + (null == this.output ? 0 : this.output.getCount()) 
                 + ", input-size=" + this.input.getCount()
                 + ", state=" + translateState(this.state) 
                 + '}';

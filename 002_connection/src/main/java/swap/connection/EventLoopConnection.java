@@ -54,7 +54,7 @@ public class EventLoopConnection
 
     public EventLoopConnection(int bufferSize, Selector selector) throws IOException
     {
-        if (bufferSize < 0)
+        if (bufferSize <= 0)
         {
             throw new IllegalArgumentException("The bufferSize must be greater than zero.");
         }
@@ -269,11 +269,15 @@ public class EventLoopConnection
                 }
 
                 this.sessions.clear();
-                this.selector.close();
             }
             catch (Throwable th)
             {
                 this.subscriber.notifyExceptionToAll(th);
+            }
+            finally
+            {
+                // Closed even when waiting is interrupted or a session fails, so the loop thread ends.
+                this.selector.close();
             }
         }
     }

@@ -135,8 +135,10 @@ public class SerialZIPInputStream extends SerialZipStream implements Closeable {
         ByteArrayInputStream buffer = new ByteArrayInputStream(data);
         GZIPInputStream zip = new GZIPInputStream(buffer);
         DataInputStream stream = new DataInputStream(zip);
-        Object object = read(stream);
-        zip.close();
-        return object;
+        try {
+            return read(stream);
+        } finally {
+            zip.close();
+        }
     }
 }

@@ -102,9 +102,12 @@ public class SerialZIPOutputStream extends SerialZipStream implements Closeable 
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         GZIPOutputStream zip = new GZIPOutputStream(buffer);
         DataOutputStream stream = new DataOutputStream(zip);
-        write(stream, object);
-        zip.finish();
-        zip.close();
+        try {
+            write(stream, object);
+            zip.finish();
+        } finally {
+            zip.close();
+        }
         buffer.close();
         mainStream.writeInt(buffer.size());
         mainStream.write(buffer.toByteArray());

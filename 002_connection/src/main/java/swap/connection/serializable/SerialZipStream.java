@@ -19,7 +19,7 @@ public abstract class SerialZipStream {
 
     public static String convertName(String name) {
         if (name.contains("legacy")) {
-            name = name.replaceAll("legacy.", "");
+            name = name.replace("legacy.", "");
         }
         return name;
     }
