@@ -276,7 +276,7 @@ public class EventLoopConnection
             }
             finally
             {
-                // Closed even when waiting is interrupted or a session fails, so the loop thread ends.
+                // Closed in any case, so the loop thread ends even after an interrupt or an error.
                 this.selector.close();
             }
         }

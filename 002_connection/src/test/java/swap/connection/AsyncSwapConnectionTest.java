@@ -28,7 +28,7 @@ class AsyncSwapConnectionTest {
 
     /**
      * A loopback peer: reads each request to its end, answers it in upper case, and closes unless
-     * the request is "hold", which gets "partial" and an open line. "late" is answered after 600 ms.
+     * the request is "hold", which gets "partial" and an open line. "late" waits 600 ms first.
      */
     @BeforeEach
     void start() throws IOException {
@@ -87,13 +87,13 @@ class AsyncSwapConnectionTest {
 
     @Test
     void aReplyAfterTheTimeLimitIsNotHandedOnAgain() throws Exception {
-        new AsyncSwapConnection(300, "127.0.0.1", server.getLocalPort(), loop).on(reply -> {
+        connection(300, server.getLocalPort()).onSuccess(reply -> {
             results.add(new String(reply));
             try {
                 Thread.sleep(700);
             } catch (InterruptedException ex) {
             }
-        }, results::add).send("late".getBytes());
+        }).send("late".getBytes());
         assertEquals("", results.poll(5, TimeUnit.SECONDS));
         assertNull(results.poll(1500, TimeUnit.MILLISECONDS));
     }
@@ -132,10 +132,9 @@ class AsyncSwapConnectionTest {
 
     @Test
     void aFailingSuccessCallbackGoesToTheErrorCallbackAndTheSessionCloses() throws Exception {
-        AsyncSwapConnection connection = new AsyncSwapConnection(5000, "127.0.0.1", server.getLocalPort(), loop)
-                .on(reply -> {
-                    throw new IllegalStateException("callback failed");
-                }, results::add);
+        AsyncSwapConnection connection = connection(5000, server.getLocalPort()).onSuccess(reply -> {
+            throw new IllegalStateException("callback failed");
+        });
         connection.send("ping".getBytes());
         assertEquals("callback failed", ((Exception) results.poll(5, TimeUnit.SECONDS)).getCause().getMessage());
         for (int wait = 0; wait < 50 && connection.getClient().isOpen(); wait++) {
