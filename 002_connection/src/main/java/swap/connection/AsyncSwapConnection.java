@@ -154,6 +154,7 @@ public class AsyncSwapConnection implements Closeable
             return;
         }
 
+        this.socket.close();
         throw new IllegalArgumentException("The event-loop must be open and started");
     }
 
@@ -470,7 +471,9 @@ public class AsyncSwapConnection implements Closeable
     }
 
     /**
-     * The promise completes only after the success callback and the optional close have run.
+     * The promise completes only after the success callback and the optional close have run. If
+     * the callback throws, the promise fails with that exception instead, and the event loop's
+     * cleanup hands it to the error callback and closes the session.
      */
     private static class AsyncProcess implements Runnable
     {
@@ -488,7 +491,15 @@ public class AsyncSwapConnection implements Closeable
         @Override
         public void run()
         {
-            this.connection.successCallback.accept(result);
+            try
+            {
+                this.connection.successCallback.accept(result);
+            }
+            catch (RuntimeException ex)
+            {
+                this.promise.fail(ex);
+                return;
+            }
 
             if (this.connection.closeOnFinish)
             {
@@ -540,7 +551,7 @@ public class AsyncSwapConnection implements Closeable
                 + ", start=" + start
                 + ", socket=" + socket 
                 + ", offset=" + offset 
-                + ", output-size=" + this.output.getCount() 
+                + ", output-size=" + (null == this.output ? 0 : this.output.getCount()) 
                 + ", input-size=" + this.input.getCount()
                 + ", state=" + translateState(this.state) 
                 + '}';

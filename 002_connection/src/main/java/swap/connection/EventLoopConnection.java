@@ -2,6 +2,7 @@ package swap.connection;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.channels.AsynchronousCloseException;
 import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.NoConnectionPendingException;
 import java.nio.channels.SelectionKey;
@@ -53,7 +54,7 @@ public class EventLoopConnection
 
     public EventLoopConnection(int bufferSize, Selector selector) throws IOException
     {
-        if (bufferSize < 0)
+        if (bufferSize <= 0)
         {
             throw new IllegalArgumentException("The bufferSize must be greater than zero.");
         }
@@ -252,12 +253,31 @@ public class EventLoopConnection
 
                 tempExecutor.shutdown();
                 tempExecutor.awaitTermination(5L, TimeUnit.MINUTES);
+
+                // Sessions still connecting, writing or reading are found through their keys,
+                // since a connecting one is not in sessions yet. Each gets its error callback and
+                // is closed.
+                for (SelectionKey key : this.selector.keys())
+                {
+                    AsyncSwapConnection session = getSession((SocketChannel) key.channel(), key);
+
+                    if (null != session && !session.isProcessing() && !session.getPromise().isDone())
+                    {
+                        session.catchException(new AsynchronousCloseException());
+                        session.close();
+                    }
+                }
+
                 this.sessions.clear();
-                this.selector.close();
             }
             catch (Throwable th)
             {
                 this.subscriber.notifyExceptionToAll(th);
+            }
+            finally
+            {
+                // Closed in any case, so the loop thread ends even after an interrupt or an error.
+                this.selector.close();
             }
         }
     }
@@ -497,6 +517,9 @@ public class EventLoopConnection
                     }
                     else if (session.isDoneReading() || (session.isReading() && session.timeoutOccurred()))
                     {
+                        // As in read(), the key leaves select, so data or an end of stream that
+                        // comes later does not process the session a second time.
+                        session.getClient().register(this.selector, INVISIBLE_TO_SELECT);
                         makeClientProcessData(session);
                     }
                     else if (session.timeoutOccurred())

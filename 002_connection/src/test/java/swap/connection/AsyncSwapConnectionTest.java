@@ -2,6 +2,7 @@ package swap.connection;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -9,6 +10,7 @@ import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.channels.AsynchronousCloseException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -26,7 +28,7 @@ class AsyncSwapConnectionTest {
 
     /**
      * A loopback peer: reads each request to its end, answers it in upper case, and closes unless
-     * the request is "hold", which gets "partial" and an open line.
+     * the request is "hold", which gets "partial" and an open line. "late" waits 600 ms first.
      */
     @BeforeEach
     void start() throws IOException {
@@ -36,11 +38,12 @@ class AsyncSwapConnectionTest {
                 try {
                     Socket socket = server.accept();
                     String request = new String(socket.getInputStream().readAllBytes());
+                    Thread.sleep(request.equals("late") ? 600 : 0);
                     socket.getOutputStream().write(request.equals("hold") ? "partial".getBytes() : request.toUpperCase().getBytes());
                     if (!request.equals("hold")) {
                         socket.close();
                     }
-                } catch (IOException ex) {
+                } catch (IOException | InterruptedException ex) {
                 }
             }
         });
@@ -83,6 +86,31 @@ class AsyncSwapConnectionTest {
     }
 
     @Test
+    void aReplyAfterTheTimeLimitIsNotHandedOnAgain() throws Exception {
+        connection(300, server.getLocalPort()).onSuccess(reply -> {
+            results.add(new String(reply));
+            try {
+                Thread.sleep(700);
+            } catch (InterruptedException ex) {
+            }
+        }).send("late".getBytes());
+        assertEquals("", results.poll(5, TimeUnit.SECONDS));
+        assertNull(results.poll(1500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    void closingTheLoopClosesASessionStillReading() throws Exception {
+        AsyncSwapConnection connection = connection(5000, server.getLocalPort());
+        connection.send("hold".getBytes());
+        for (int wait = 0; wait < 50 && !connection.isReading(); wait++) {
+            Thread.sleep(20);
+        }
+        loop.close();
+        assertEquals(AsynchronousCloseException.class, results.poll(5, TimeUnit.SECONDS).getClass());
+        assertFalse(connection.getClient().isOpen());
+    }
+
+    @Test
     void aSessionIsClosedAfterItsReply() throws Exception {
         // Runs each task on the loop thread itself, so the promise completes before process() returns.
         ThreadPoolExecutor inline = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
@@ -100,6 +128,19 @@ class AsyncSwapConnectionTest {
         assertFalse(connection.getClient().isOpen());
         assertTrue(connection.isComplete());
         inline.shutdown();
+    }
+
+    @Test
+    void aFailingSuccessCallbackGoesToTheErrorCallbackAndTheSessionCloses() throws Exception {
+        AsyncSwapConnection connection = connection(5000, server.getLocalPort()).onSuccess(reply -> {
+            throw new IllegalStateException("callback failed");
+        });
+        connection.send("ping".getBytes());
+        assertEquals("callback failed", ((Exception) results.poll(5, TimeUnit.SECONDS)).getCause().getMessage());
+        for (int wait = 0; wait < 50 && connection.getClient().isOpen(); wait++) {
+            Thread.sleep(20);
+        }
+        assertFalse(connection.getClient().isOpen());
     }
 
     @Test

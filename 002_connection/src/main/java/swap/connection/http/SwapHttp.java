@@ -248,7 +248,8 @@ public class SwapHttp extends SwapConnection {
                     } else {
                         sleep(getTimeSleeping());
                     }
-                } while (time < timeOutRead);
+                    // read gives -1 at the end of the stream, and that ends the reply.
+                } while (available >= 0 && time < timeOutRead);
 
                 return null;
             }
@@ -264,7 +265,9 @@ public class SwapHttp extends SwapConnection {
         } catch (Throwable e) {
             futureTask.cancel(true);
 
-            e.printStackTrace();
+            // A failed or unfinished read is no reply, so the caller gets the error, not the bytes
+            // read so far.
+            throw new RuntimeException(e);
         }
 
         return baos.toString("UTF-8");

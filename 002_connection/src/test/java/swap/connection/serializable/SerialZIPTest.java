@@ -1,11 +1,13 @@
 package swap.connection.serializable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -21,7 +23,7 @@ class SerialZIPTest {
 
     @Test
     void writesObjectsAndReadsThemBackOverASocket() throws Exception {
-        ArrayList<Object> sent = new ArrayList<>(List.of("texto", 7, 8L, new Date(1000L)));
+        ArrayList<Object> sent = new ArrayList<>(Arrays.asList("texto", 7, null, 8L, new Date(1000L)));
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
                 Socket client = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
                 Socket peer = server.accept()) {
@@ -34,7 +36,7 @@ class SerialZIPTest {
     }
 
     @Test
-    void readsBackAnObjectOfANestedClass() throws Exception {
+    void readsBackAnObjectOfANestedClassOnlyWhenAllowed() throws Exception {
         Registro registro = new Registro();
         registro.nome = "Ana";
         registro.idade = 30;
@@ -42,7 +44,8 @@ class SerialZIPTest {
         SerialZIPOutputStream out = new SerialZIPOutputStream();
         out.write(registro);
 
-        Registro lido = (Registro) new SerialZIPInputStream(out.getBytes()).read();
+        assertThrows(ClassNotFoundException.class, () -> new SerialZIPInputStream(out.getBytes()).read());
+        Registro lido = (Registro) new SerialZIPInputStream(out.getBytes()).allow(Registro.class).read();
         assertEquals("Ana", lido.nome);
         assertEquals(30, lido.idade);
         assertEquals(registro.data, lido.data);
