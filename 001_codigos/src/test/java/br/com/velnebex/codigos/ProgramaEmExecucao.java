@@ -66,6 +66,21 @@ public final class ProgramaEmExecucao {
         }
     }
 
+    /**
+     * The reply to a request sent while a directory stands at the name of the page copy that the
+     * operation writes in the working directory, so that the copy cannot be written.
+     */
+    public static String enviaSemCopia(String copia, String xml) throws Exception {
+        Path caminho = Path.of(copia);
+        Files.deleteIfExists(caminho);
+        Files.createDirectory(caminho);
+        try {
+            return envia(SERVIDOR, xml);
+        } finally {
+            Files.delete(caminho);
+        }
+    }
+
     public static String operacao(String codigo, String corpo) {
         return "<operacao codigo=\"" + codigo + "\"><login uf=\"MG\"><usuario>usuario</usuario>"
                 + "<senha>senha</senha></login>" + corpo + "</operacao>";

@@ -59,7 +59,9 @@ public class Operacao3030 extends OperacaoSolicitacao {
         if (((obFalha = verificaError()) != null)) {
             return getDadosRetorno(obFalha, "ERRO_GENERICO");
         }
-        iniciaExtracao();
+        if (!iniciaExtracao()) {
+            return getDadosRetorno(obSaida3030, "FALHA_PESQUISA");
+        }
         return getDadosRetorno(obSaida3030, "SUCESSO");
     }
 

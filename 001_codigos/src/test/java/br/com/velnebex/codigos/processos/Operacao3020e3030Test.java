@@ -6,6 +6,7 @@ import br.com.velnebex.codigos.ProgramaEmExecucao;
 import br.com.velnebex.codigos.utils.Parametros;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -40,5 +41,17 @@ class Operacao3020e3030Test {
         for (String dado : dados.split("\\|")) {
             assertTrue(resposta.contains(dado), dado + " em " + resposta);
         }
+    }
+
+    /**
+     * The copy of the page cannot be written (a directory stands at its name), so nothing is read:
+     * the reply says the search failed.
+     */
+    @Test
+    void paginaQueNaoSeLeRespondeFalha() throws Exception {
+        String resposta = ProgramaEmExecucao.enviaSemCopia(".\\consultaCandidato.html",
+                ProgramaEmExecucao.operacao("3030", "<cpf_candidato>12345678909</cpf_candidato><numero_candidato/>"));
+
+        assertTrue(resposta.contains(ProgramaEmExecucao.codigo("FALHA_PESQUISA")), resposta);
     }
 }
