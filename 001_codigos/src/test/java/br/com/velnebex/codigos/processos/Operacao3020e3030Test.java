@@ -13,7 +13,8 @@ import org.junit.jupiter.params.provider.CsvSource;
 /**
  * The summary bulletin (3020) and the exam results (3030) of a candidate by CPF, and an unknown CPF.
  * 3030 reads its page in two passes; the reply holds what both leave (the psychotechnic exam date
- * stays empty, as the second pass looks for the &amp;nbsp; the first already replaced).
+ * stays empty, as the second pass looks for the &amp;nbsp; the first already replaced). Its identity
+ * cell splits into number, issuing agency and UF, which a foreigner's identity lacks.
  */
 class Operacao3020e3030Test {
 
@@ -28,10 +29,13 @@ class Operacao3020e3030Test {
             + "|<lentes_corretivas>SIM<|<restricao>USO DE LENTES CORRETIVAS<|<crm>CRP 04/54321<"
             + "|<numero_documento>DAE 2024000456<|<data_utilizacao>18/01/2024<",
         "3020, 11111111111, ERRO_GENERICO, CANDIDATO INEXISTENTE",
-        "3030, 12345678909, SUCESSO, <nome>JOSE DA SILVA SAURO<|<uf>MG<|<cpf>12345678909<"
+        "3030, 12345678909, SUCESSO, <nome>JOSE DA SILVA SAURO<|<identidade>MG1234567<"
+            + "|<orgao_identidade>SSP<|<uf>MG<|<cpf>12345678909<"
             + "|<data_nascimento>15/03/1990<|<data_validade_exame>11/01/2029<|<data_validade_psicotecnico>10/01/2029<"
             + "|<categoria_concedida>AB<|<data_exame>20/02/2024<|<data_exame_pratico>15/03/2024<|<turno>TARDE<"
             + "|<hora>14:30<|<observacao>COMPARECER COM 30 MINUTOS DE ANTECEDENCIA<",
+        "3030, 52998224725, SUCESSO, <identidade>V123456-K<|<orgao_identidade>DPF<|<uf></uf>"
+            + "|<cpf>52998224725<|<data_exame_medico>08/02/2024<",
         "3030, 11111111111, ERRO_GENERICO, CANDIDATO INEXISTENTE"})
     void consultaPorCpf(String operacao, String cpf, String retorno, String dados) throws Exception {
         String resposta = ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR,
