@@ -108,33 +108,35 @@ public class Operacao3030 extends OperacaoSolicitacao {
             obSaida3030.setObCandidato(candidato);
 
             // mesma extração para a página com atributos entre aspas
-            candidato.setNome(extraiDado(">Nome:</b></td>", "<td colspan=\"3\">", "</td>"));
-            // Every setter in this pass runs unconditionally, so its result replaces the
-            // first-pass value even when the quoted marker is absent.
-            candidato.setDataNascimento(extraiDado("Data Nascimento:</b></td>", "<td colspan=\"3\">", "</td>"));
-            System.out.println("NOME:" + candidato.getNome());
-            // Reuses d2 from the first pass. The identity cell is not searched again.
-            candidato.setOrgaoIdentidade(d2[0].trim());
-            candidato.setUF(d2.length > 1 ? d2[1].trim() : "");
-            candidato.setCpf(extraiDado(">CPF:</b></td>", "<td colspan=\"3\">", "</td>"));
-            exame.setDataExameMedico(extraiDado(">Ex. Médico:</b></td>", "<td>", "</td>"));
-            psicotecnico.setDataExamePsic(extraiDado(">Ex. Psicotécnico:</b>", "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;", "</td>"));
-            exame.setDataValidExMedico(extraiDado("ico:</b></td>", "<td>", "</td>"));
-            psicotecnico.setDataValidadePsic(extraiDado(">Data Validade Psicotécnico:", "</b>", "</td>"));
-            psicotecnico.setCategPertmitida(extraiDado("Categoria Permitida:</b></td>", "td colspan=\"3\">", "</td>"));
-            psicotecnico.setCategPretendida(extraiDado("Categoria Pretendida:</b></td>", "d colspan=\"3\">", "</td>"));
-            psicotecnico.setCategConcedida(extraiDado("Categoria Concedida:</b></td>", "<td colspan=\"3\">", "</td>"));
-            legislacao.setDataExame(extraiDado("Data Exame Legislação:</b></td>", "<td>", "</td>"));
-            exameMarcado.setDataExamePratico(extraiDado("Data Exame Prática Veícular:</b></td>", "<td>", "</td>"));
-            exameMarcado.setTurno(extraiDado("Turno:</b></td>", "<td>", "</td>"));
-            exameMarcado.setHora(extraiDado("Hora:</b></td>", "<td>", "</td>"));
-            while (!observacao.isEmpty()) {
-                legislacao.getObservacoes().getObservacoes().add(observacao);
-                observacao = extraiDado(observacao, "<td>", "</td>");
+            // It runs only when the rest of the page has quoted attributes; each of its results then
+            // replaces the first-pass value.
+            if (getPagina().contains("<td colspan=\"3\">")) {
+                candidato.setNome(extraiDado(">Nome:</b></td>", "<td colspan=\"3\">", "</td>"));
+                candidato.setDataNascimento(extraiDado("Data Nascimento:</b></td>", "<td colspan=\"3\">", "</td>"));
+                System.out.println("NOME:" + candidato.getNome());
+                // Reuses d2 from the first pass. The identity cell is not searched again.
+                candidato.setOrgaoIdentidade(d2[0].trim());
+                candidato.setUF(d2.length > 1 ? d2[1].trim() : "");
+                candidato.setCpf(extraiDado(">CPF:</b></td>", "<td colspan=\"3\">", "</td>"));
+                exame.setDataExameMedico(extraiDado(">Ex. Médico:</b></td>", "<td>", "</td>"));
+                psicotecnico.setDataExamePsic(extraiDado(">Ex. Psicotécnico:", "</b>", "</td>"));
+                exame.setDataValidExMedico(extraiDado("ico:</b></td>", "<td>", "</td>"));
+                psicotecnico.setDataValidadePsic(extraiDado(">Data Validade Psicotécnico:", "</b>", "</td>"));
+                psicotecnico.setCategPertmitida(extraiDado("Categoria Permitida:</b></td>", "td colspan=\"3\">", "</td>"));
+                psicotecnico.setCategPretendida(extraiDado("Categoria Pretendida:</b></td>", "d colspan=\"3\">", "</td>"));
+                psicotecnico.setCategConcedida(extraiDado("Categoria Concedida:</b></td>", "<td colspan=\"3\">", "</td>"));
+                legislacao.setDataExame(extraiDado("Data Exame Legislação:</b></td>", "<td>", "</td>"));
+                exameMarcado.setDataExamePratico(extraiDado("Data Exame Prática Veícular:</b></td>", "<td>", "</td>"));
+                exameMarcado.setTurno(extraiDado("Turno:</b></td>", "<td>", "</td>"));
+                exameMarcado.setHora(extraiDado("Hora:</b></td>", "<td>", "</td>"));
+                while (!observacao.isEmpty()) {
+                    legislacao.getObservacoes().getObservacoes().add(observacao);
+                    observacao = extraiDado(observacao, "<td>", "</td>");
+                }
             }
 
-            // The remaining sections are attached only after both passes, so they hold the
-            // second-pass values.
+            // The remaining sections are attached only after both passes, so they hold the values
+            // of the last pass that ran.
             obSaida3030.setObLegislacao(legislacao);
             obSaida3030.setObExame(exame);
             obSaida3030.setObPsicotecnico(psicotecnico);

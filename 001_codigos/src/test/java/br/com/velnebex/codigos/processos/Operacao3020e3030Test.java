@@ -12,9 +12,8 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 /**
  * The summary bulletin (3020) and the exam results (3030) of a candidate by CPF, and an unknown CPF.
- * 3030 reads its page in two passes; the reply holds what both leave (the psychotechnic exam date
- * stays empty, as the second pass looks for the &amp;nbsp; the first already replaced). Its identity
- * cell splits into number, issuing agency and UF, which a foreigner's identity lacks.
+ * 3030 reads its page in two passes; the reply holds what both leave. Its identity cell splits into
+ * number, issuing agency and UF, which a foreigner's identity lacks.
  */
 class Operacao3020e3030Test {
 
@@ -30,7 +29,7 @@ class Operacao3020e3030Test {
             + "|<numero_documento>DAE 2024000456<|<data_utilizacao>18/01/2024<",
         "3020, 11111111111, ERRO_GENERICO, CANDIDATO INEXISTENTE",
         "3030, 12345678909, SUCESSO, <nome>JOSE DA SILVA SAURO<|<identidade>MG1234567<"
-            + "|<orgao_identidade>SSP<|<uf>MG<|<cpf>12345678909<"
+            + "|<orgao_identidade>SSP<|<uf>MG<|<cpf>12345678909<|<data_exame_psicotecnico>10/01/2024<"
             + "|<data_nascimento>15/03/1990<|<data_validade_exame>11/01/2029<|<data_validade_psicotecnico>10/01/2029<"
             + "|<categoria_concedida>AB<|<data_exame>20/02/2024<|<data_exame_pratico>15/03/2024<|<turno>TARDE<"
             + "|<hora>14:30<|<observacao>COMPARECER COM 30 MINUTOS DE ANTECEDENCIA<",
