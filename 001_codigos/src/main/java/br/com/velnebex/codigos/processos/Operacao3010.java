@@ -43,12 +43,14 @@ public class Operacao3010 extends OperacaoSolicitacao {
         if ((obFalha = verificaError()) != null) {
             return getDadosRetorno(obFalha, "ERRO_GENERICO");
         }
-        // Errors are caught inside, so the status is SUCESSO even if only some rows were read.
-        iniciaExtracao();
+        // Errors are caught inside; a failed extraction is answered as FALHA_PESQUISA.
+        if (!iniciaExtracao()) {
+            return getDadosRetorno(this.obSaida3010, "FALHA_PESQUISA");
+        }
         return getDadosRetorno(this.obSaida3010, "SUCESSO");
     }
 
-    private void iniciaExtracao() {
+    private boolean iniciaExtracao() {
         try {
             // Overwrites the file in the working directory on every call, using the platform
             // default charset.
@@ -78,6 +80,8 @@ public class Operacao3010 extends OperacaoSolicitacao {
         } catch (Exception e) {
             e.printStackTrace();
             log.write("Saida003030.iniciaExtracao()", e);
+            return false;
         }
+        return true;
     }
 }

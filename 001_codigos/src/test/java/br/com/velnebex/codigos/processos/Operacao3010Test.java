@@ -26,4 +26,16 @@ class Operacao3010Test {
             assertTrue(resposta.contains(dado), dado + " em " + resposta);
         }
     }
+
+    /**
+     * The copy of the page cannot be written (a directory stands at its name), so no row is read:
+     * the reply says the search failed.
+     */
+    @Test
+    void paginaQueNaoSeLeRespondeFalha() throws Exception {
+        String resposta = ProgramaEmExecucao.enviaSemCopia(".\\situacaoInstrutorDiretor.html",
+                ProgramaEmExecucao.operacao("3010", ""));
+
+        assertTrue(resposta.contains(ProgramaEmExecucao.codigo("FALHA_PESQUISA")), resposta);
+    }
 }
