@@ -25,7 +25,7 @@ final class Paginas3010 {
     private static Resposta situacao(Requisicao r) throws Exception {
         StringBuilder linhas = new StringBuilder();
         for (String instrutor : Dados.valor("usuario.logado.instrutores").split("\\|")) {
-            linhas.append(String.format(LINHA, (Object[]) instrutor.split(";")));
+            linhas.append(String.format(LINHA, (Object[]) instrutor.split(";", -1)));
         }
         return Resposta.html(Site.modelo("sdaf0347", Map.of("linhas", linhas.toString())));
     }

@@ -59,11 +59,10 @@ public class Operacao3010 extends OperacaoSolicitacao {
             }
             String dadosRetorno = extraiDado("<td><b>Descrição</b></td>", "</tr>", "<tr>");
             dadosRetorno = getPagina();
-            // Each pass reads six cells in a fixed order; the loop continues until the last cell
-            // read, Descrição, comes back empty.
-            while (!dadosRetorno.isEmpty()) {
+            // Each pass reads six cells in a fixed order; the loop continues until no registration
+            // cell, the first of a row, is left.
+            while (!(dadosRetorno = extraiDado("<td al", "ign=\"center\">", "</td>")).isEmpty()) {
                 ObSECInstrutorDiretor cInstrutorDiretor = new ObSECInstrutorDiretor();
-                dadosRetorno = extraiDado("<td al", "ign=\"center\">", "</td>");
                 cInstrutorDiretor.setNumeroRegistro(dadosRetorno);
                 dadosRetorno = extraiDado("<t", "d>", "</td>");
                 cInstrutorDiretor.setNomeInstrutor(dadosRetorno);

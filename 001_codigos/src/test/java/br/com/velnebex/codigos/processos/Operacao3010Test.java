@@ -1,5 +1,6 @@
 package br.com.velnebex.codigos.processos;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.velnebex.codigos.ProgramaEmExecucao;
@@ -15,6 +16,9 @@ class Operacao3010Test {
         ProgramaEmExecucao.iniciar();
     }
 
+    /**
+     * One row for each instructor or director, and no more: the first one's description is empty.
+     */
     @Test
     void situacaoDeCadaInstrutorEDiretor() throws Exception {
         String resposta = ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR, ProgramaEmExecucao.operacao("3010", ""));
@@ -25,6 +29,7 @@ class Operacao3010Test {
                 "<data>12/03/2024<", "<descricao>DIRETOR DE ENSINO<"}) {
             assertTrue(resposta.contains(dado), dado + " em " + resposta);
         }
+        assertEquals(2, resposta.split("<lista_Situacao>").length - 1, resposta);
     }
 
     /**
