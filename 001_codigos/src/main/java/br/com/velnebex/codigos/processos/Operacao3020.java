@@ -58,9 +58,8 @@ public class Operacao3020 extends OperacaoSolicitacao {
         // Line breaks are removed so the label/start/end markers given to extraiDado can match
         // text that was split across lines in the HTML.
         setPagina(new String(getPagina(obConsulta.getLinkConsulta(), "POST"), CODIFICACAO_EU_OCIDENTAL).replace("\n", ""));
-        // Pattern.quote makes replaceAll treat "&nbsp" literally. The ';' is not in the pattern,
-        // so "A&nbsp;B" becomes "A ;B".
-        setPagina(getPagina().replaceAll(Pattern.quote("&nbsp"), " "));
+        // Pattern.quote makes replaceAll treat "&nbsp;" literally, so "A&nbsp;B" becomes "A B".
+        setPagina(getPagina().replaceAll(Pattern.quote("&nbsp;"), " "));
         System.err.println("PAGINA2:" + getPagina());
         ObSaidaFalha obFalha;
         // A non-null failure object from verificaError replaces the normal output, and extraction
