@@ -70,12 +70,12 @@ public class Operacao1400 extends OperacaoSolicitacao {
                     "<td align=left>",
                     "</td>"));
 
-            // A cell "10 - NOME" gives codCurso "10" and curso "NOME". Without a "-", the index 1
-            // lookup throws out of processar.
+            // A cell "10 - NOME" gives codCurso "10" and curso "NOME"; a "-" inside the name stays
+            // in curso. Without a "-", the index 1 lookup throws out of processar.
             String curso[] = extraiDado(
                     "<td width=\"20%\"><b>Curso:</b></td>",
                     "<td width=\"80%\">",
-                    "</td>").split("-");
+                    "</td>").split("-", 2);
 
             saida.setCodCurso(curso[0].trim());
             saida.setCurso(curso[1].trim());
