@@ -57,11 +57,12 @@ public class Operacao1100 extends OperacaoSolicitacao {
                             new String(
                                     getPagina(consulta.getLarapio(), "GET"),
                                     CODIFICACAO_EU_OCIDENTAL)
-                                    .replaceAll(Pattern.quote("&nbsp"), " "));
+                                    .replaceAll(Pattern.quote("&nbsp;"), " "));
 
-                    // The boolean result is ignored. If extraction fails partway, the loops below
-                    // still run over whatever ciretrans were already added.
-                    iniciaExtracao();
+                    // A failed extraction is answered as FALHA_PESQUISA, before any date is fetched.
+                    if (!iniciaExtracao()) {
+                        return getDadosRetorno(saida, "FALHA_PESQUISA");
+                    }
 
                     for (int i = 0; i < saida.getCiretrans().size(); i++) {
                         // From here consulta is a fresh object, so the date links carry only
