@@ -43,12 +43,14 @@ public class Operacao3010 extends OperacaoSolicitacao {
         if ((obFalha = verificaError()) != null) {
             return getDadosRetorno(obFalha, "ERRO_GENERICO");
         }
-        // Errors are caught inside, so the status is SUCESSO even if only some rows were read.
-        iniciaExtracao();
+        // Errors are caught inside; a failed extraction is answered as FALHA_PESQUISA.
+        if (!iniciaExtracao()) {
+            return getDadosRetorno(this.obSaida3010, "FALHA_PESQUISA");
+        }
         return getDadosRetorno(this.obSaida3010, "SUCESSO");
     }
 
-    private void iniciaExtracao() {
+    private boolean iniciaExtracao() {
         try {
             // Overwrites the file in the working directory on every call, using the platform
             // default charset.
@@ -57,11 +59,10 @@ public class Operacao3010 extends OperacaoSolicitacao {
             }
             String dadosRetorno = extraiDado("<td><b>Descrição</b></td>", "</tr>", "<tr>");
             dadosRetorno = getPagina();
-            // Each pass reads six cells in a fixed order; the loop continues until the last cell
-            // read, Descrição, comes back empty.
-            while (!dadosRetorno.isEmpty()) {
+            // Each pass reads six cells in a fixed order; the loop continues until no registration
+            // cell, the first of a row, is left.
+            while (!(dadosRetorno = extraiDado("<td al", "ign=\"center\">", "</td>")).isEmpty()) {
                 ObSECInstrutorDiretor cInstrutorDiretor = new ObSECInstrutorDiretor();
-                dadosRetorno = extraiDado("<td al", "ign=\"center\">", "</td>");
                 cInstrutorDiretor.setNumeroRegistro(dadosRetorno);
                 dadosRetorno = extraiDado("<t", "d>", "</td>");
                 cInstrutorDiretor.setNomeInstrutor(dadosRetorno);
@@ -78,6 +79,8 @@ public class Operacao3010 extends OperacaoSolicitacao {
         } catch (Exception e) {
             e.printStackTrace();
             log.write("Saida003030.iniciaExtracao()", e);
+            return false;
         }
+        return true;
     }
 }
