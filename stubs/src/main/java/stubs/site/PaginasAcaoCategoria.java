@@ -13,9 +13,9 @@ import stubs.site.Site.Resposta;
  * Pages of the category requests on www.detran.mg.gov.br, no login (operations 3016, add a
  * category, form group SolicitarAdicaoCategoria and return group RetornoIs455, and 3031, change
  * category, SolicitarMudancaCategoria and RetornoIs457): the request (the driver's summary, or the
- * flash message for a driver the data does not hold), the exam date and time (the clinic's dates),
- * the clinic's free hours for a date (or the driver's booked or missed exam) and the summary
- * bulletin, a PDF made from the posted data.
+ * flash message for a driver the data does not hold), the exam date and time (the clinic's dates;
+ * a clinic with no telephone has no Telefone line), the clinic's free hours for a date (or the
+ * driver's booked or missed exam) and the summary bulletin, a PDF made from the posted data.
  */
 final class PaginasAcaoCategoria {
 
@@ -82,7 +82,9 @@ final class PaginasAcaoCategoria {
         }
         pagina.put("datas", datas.toString());
         pagina.put("retorno", retorno);
-        return Resposta.html(Site.modelo("categoria_data_hora", pagina));
+        String html = Site.modelo("categoria_data_hora", pagina);
+        return Resposta.html(pagina.containsKey("clinica_telefone") ? html
+                : html.replaceFirst("<div class=\"linha\"><div class=\"primeira_coluna\">Telefone</div>.*\n", ""));
     }
 
     /**

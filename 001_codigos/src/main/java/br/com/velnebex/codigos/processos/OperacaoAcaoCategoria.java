@@ -119,11 +119,12 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
         setPagina(new String(conteudoDataHoraExame));
         preencheObConsultaComDadosDataHoraExame();
 
-        // These statuses come from setHorasExame and are returned before the date and hour lists
-        // are looked at.
+        // These statuses come from setHorasExame, or FALHA_PESQUISA from a failed step-3 page or
+        // hours lookup, and are returned before the date and hour lists are looked at.
         if ("EXAME_JA_AGENDADO".equals(mensagemRetorno)
                 || "DATA_SEM_REGISTRO".equals(mensagemRetorno)
-                || "REAGENDAR_EXAME".equals(mensagemRetorno)) {
+                || "REAGENDAR_EXAME".equals(mensagemRetorno)
+                || "FALHA_PESQUISA".equals(mensagemRetorno)) {
             return true;
         }
 
@@ -241,12 +242,13 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
                     document.getElementById(descricaoRetorno + "CodigoServico").attr("value"));
         } catch (Exception ex) {
             log.write(ex);
+            mensagemRetorno = "FALHA_PESQUISA";
         }
     }
 
     /**
      * Posts the chosen date and hour and sets either mensagemRetorno or the hour list. Any
-     * exception is logged and leaves both as they were.
+     * exception is logged and sets mensagemRetorno to FALHA_PESQUISA.
      */
     private void setHorasExame(String descricaoCiretran, String codigoClinica, String cpf, String codigoServico) {
         try {
@@ -296,8 +298,7 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
             List<String> horasExame = new ArrayList<>();
 
             for (int i = 2; i < horas.length; i++) {
-                // A piece shorter than five characters throws here, and the whole lookup is logged
-                // and dropped.
+                // A piece shorter than five characters throws here, and the lookup fails.
                 hora = horas[i].substring(0, 5);
                 horasExame.add(hora);
 
@@ -319,6 +320,7 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
             }
         } catch (Exception ex) {
             log.write(ex);
+            mensagemRetorno = "FALHA_PESQUISA";
         }
     }
 

@@ -75,6 +75,11 @@ class OperacaoAcaoCategoriaTest {
     }
 
     @Test
+    void paginaDeDataSemALinhaDoTelefoneFalhaSemBoletim() throws Exception {
+        assertRetorno("FALHA_PESQUISA", solicita("3016", "09911122233", "12/12/1990", "15/04/2025", "09:00"));
+    }
+
+    @Test
     void exameMarcadoOuNaoRealizadoEDiaSemHorarioVoltamSemBoletim() throws Exception {
         assertRetorno("EXAME_JA_AGENDADO", solicita("3016", "07788899900", "21/08/1979", "15/04/2025", "09:00"),
                 "<data_exame>22/04/2025</data_exame>", "<hora_exame>10:00</hora_exame>");
