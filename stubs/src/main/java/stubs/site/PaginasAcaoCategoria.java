@@ -101,7 +101,8 @@ final class PaginasAcaoCategoria {
 
     /**
      * The answer to the ajax call: the driver's booked or missed exam, else the clinic's free hours
-     * on the date (yyyyMMdd) as options of a select, or that it has none.
+     * on the date (yyyyMMdd) as options of a select, or that it has none (also when the clinic does
+     * not serve the CIRETRAN of the code).
      */
     private static Resposta horarios(Requisicao r, String retorno) {
         Map<String, String> condutor = Dados.registro("condutor",
@@ -112,8 +113,9 @@ final class PaginasAcaoCategoria {
         if (condutor != null && condutor.containsKey("exame_nao_realizado")) {
             return Resposta.html("<div>Reagendar exame nao realizado " + condutor.get("exame_nao_realizado") + " hs</div>");
         }
-        List<String> horas = horarios(r.parametro("data[" + retorno + "][codigo_clinica]"))
-                .getOrDefault(data(r.parametro("data[" + retorno + "][data_exame]")), List.of());
+        String clinica = r.parametro("data[" + retorno + "][codigo_clinica]");
+        List<String> horas = !Dados.valor("clinica." + clinica + ".ciretran").equals(r.parametro("data[" + retorno + "][codigo_ciretran]"))
+                ? List.of() : horarios(clinica).getOrDefault(data(r.parametro("data[" + retorno + "][data_exame]")), List.of());
         if (horas.isEmpty()) {
             return Resposta.html("<div>Nenhum registro encontrado</div>");
         }

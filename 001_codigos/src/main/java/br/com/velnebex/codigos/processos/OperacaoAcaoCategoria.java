@@ -236,7 +236,7 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
             }
 
             setHorasExame(
-                    elements.get(0).text(),
+                    this.consulta.getCodigoCiretran(),
                     document.getElementById(descricaoRetorno + "CodigoClinica").attr("value"),
                     elements.get(1).text(),
                     document.getElementById(descricaoRetorno + "CodigoServico").attr("value"));
@@ -250,14 +250,14 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
      * Posts the chosen date and hour and sets either mensagemRetorno or the hour list. Any
      * exception is logged and sets mensagemRetorno to FALHA_PESQUISA.
      */
-    private void setHorasExame(String descricaoCiretran, String codigoClinica, String cpf, String codigoServico) {
+    private void setHorasExame(String codigoCiretran, String codigoClinica, String cpf, String codigoServico) {
         try {
             StringBuilder urlHorasExames = new StringBuilder();
             urlHorasExames
                     .append("data[").append(descricaoRetorno).append("][flag_agendamento]=").append(consulta.getTipoAgendamento())
                     .append("&data[").append(descricaoRetorno).append("][data_exame]=").append(consulta.getDataExameTratada())
                     .append("&data[").append(descricaoRetorno).append("][hora_exame]=").append(consulta.getHoraExame())
-                    .append("&data[").append(descricaoRetorno).append("][codigo_ciretran]=").append(descricaoCiretran)
+                    .append("&data[").append(descricaoRetorno).append("][codigo_ciretran]=").append(codigoCiretran)
                     .append("&data[").append(descricaoRetorno).append("][codigo_clinica]=").append(codigoClinica)
                     .append("&data[").append(descricaoRetorno).append("][cpf]=").append(cpf)
                     .append("&data[").append(descricaoRetorno).append("][codigo_servico]=").append(codigoServico);
