@@ -60,12 +60,15 @@ class OperacaoAcaoCategoriaTest {
                 "Categoria atual: B", "15/04/2025 as 09:00");
     }
 
+    /**
+     * The clinic's name holds an ampersand, which reaches the bulletin only inside its form field.
+     */
     @Test
     void mudancaDeCategoriaEmiteOBoletimDoCondutor() throws Exception {
         String resposta = solicita("3031", "06698745321", "03/11/1992", "14/04/2025", "13:30");
         assertRetorno("SUCESSO", resposta);
         assertBoletim(resposta, "MUDANCA DE CATEGORIA", "06698745321", "ANA PAULA FERREIRA", "22233344405",
-                "CLINICA VIDA NOVA", "14/04/2025 as 13:30");
+                "Clinica: CLINICA VIDA & SAUDE", "14/04/2025 as 13:30");
     }
 
     @Test

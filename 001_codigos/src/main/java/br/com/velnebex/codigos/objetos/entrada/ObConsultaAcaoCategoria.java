@@ -5,6 +5,8 @@ import br.com.velnebex.codigos.utils.DateUtils;
 import br.com.velnebex.codigos.utils.StringUtils;
 
 import java.net.InetAddress;
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -153,13 +155,13 @@ public abstract class ObConsultaAcaoCategoria extends ObConsulta3000
             {
                 case INFORMAR_DADOS:
                 case SOLICITAR_ACAO_CATEGORIA:
-                    // Values are appended exactly as the getters return them. A null result
+                    // Values are URL-encoded in the site's charset (getCodificacao). A null result
                     // appears as the text "null" in the body.
                     request.append("_method=POST")
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][registro]=").append(getRegistro())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][data_nascimento]=").append(getDataNascimento())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][categoria_pretendida]=").append(getCategoria())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][municipio_descricao]=").append(getMunicipio());
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][registro]=").append(codifica(getRegistro()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][data_nascimento]=").append(codifica(getDataNascimento()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][categoria_pretendida]=").append(codifica(getCategoria()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][municipio_descricao]=").append(codifica(getMunicipio()));
 
                     break;
 
@@ -168,25 +170,25 @@ public abstract class ObConsultaAcaoCategoria extends ObConsulta3000
                     // group that echoes data about the driver, with flag_erro fixed at 000 and an
                     // empty mensagem.
                     request.append("_method=POST")
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][registro]=").append(getRegistro())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][data_nascimento]=").append(getDataNascimento())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][categoria_pretendida]=").append(getCategoria())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][municipio_descricao]=").append(getMunicipio())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][codigo_usuario_operador]=").append(getCodigoUsuarioOperador())
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][registro]=").append(codifica(getRegistro()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][data_nascimento]=").append(codifica(getDataNascimento()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][categoria_pretendida]=").append(codifica(getCategoria()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][municipio_descricao]=").append(codifica(getMunicipio()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][codigo_usuario_operador]=").append(codifica(getCodigoUsuarioOperador()))
                             .append("&data[Retorno][flag_erro]=000")
                             .append("&data[Retorno][mensagem]=")
-                            .append("&data[Retorno][numero_cnh]=").append(getRegistro())
-                            .append("&data[Retorno][numero_pgu]=").append(getPgu())
-                            .append("&data[Retorno][codigo_categoria_pretendida]=").append(getCategoria())
-                            .append("&data[Retorno][codigo_categoria_concedida]=").append(getCategoriaConcedida())
-                            .append("&data[Retorno][nome_condutor]=").append(getNome())
-                            .append("&data[Retorno][data_nascimento]=").append(getDataNascimento())
-                            .append("&data[Retorno][data_primeira_habilitacao]=").append(getDataPrimeiraHabilitacao())
-                            .append("&data[Retorno][data_validade_exame_medico]=").append(getDataValidadeExameMedico())
-                            .append("&data[Retorno][codigo_ciretran]=").append(getCodigoCiretran())
-                            .append("&data[Retorno][quantidade_ocorrencias_regiao]=").append(getQuantidadeOcorrenciasRegiao())
-                            .append("&data[Retorno][ocorrencias]=").append(getOcorrencias())
-                            .append("&data[Retorno][ocorrencias][00]=").append(getOcorrencias00());
+                            .append("&data[Retorno][numero_cnh]=").append(codifica(getRegistro()))
+                            .append("&data[Retorno][numero_pgu]=").append(codifica(getPgu()))
+                            .append("&data[Retorno][codigo_categoria_pretendida]=").append(codifica(getCategoria()))
+                            .append("&data[Retorno][codigo_categoria_concedida]=").append(codifica(getCategoriaConcedida()))
+                            .append("&data[Retorno][nome_condutor]=").append(codifica(getNome()))
+                            .append("&data[Retorno][data_nascimento]=").append(codifica(getDataNascimento()))
+                            .append("&data[Retorno][data_primeira_habilitacao]=").append(codifica(getDataPrimeiraHabilitacao()))
+                            .append("&data[Retorno][data_validade_exame_medico]=").append(codifica(getDataValidadeExameMedico()))
+                            .append("&data[Retorno][codigo_ciretran]=").append(codifica(getCodigoCiretran()))
+                            .append("&data[Retorno][quantidade_ocorrencias_regiao]=").append(codifica(getQuantidadeOcorrenciasRegiao()))
+                            .append("&data[Retorno][ocorrencias]=").append(codifica(getOcorrencias()))
+                            .append("&data[Retorno][ocorrencias][00]=").append(codifica(getOcorrencias00()));
                     break;
 
                 case EMITIR_BOLETIM_RESUMO_GUIA_DAE:
@@ -198,58 +200,58 @@ public abstract class ObConsultaAcaoCategoria extends ObConsulta3000
                     // Step 4 dereferences clinica several times, so setClinica must be called
                     // first. It sends ocorrencias only in its [00] form, unlike step 3.
                     request.append("_method=POST")
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][registro]=").append(getRegistro())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][data_nascimento]=").append(getDataNascimento())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][categoria_pretendida]=").append(getCategoria())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][municipio_descricao]=").append(getMunicipio())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][codigo_usuario_operador]=").append(getCodigoUsuarioOperador())
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][registro]=").append(codifica(getRegistro()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][data_nascimento]=").append(codifica(getDataNascimento()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][categoria_pretendida]=").append(codifica(getCategoria()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][municipio_descricao]=").append(codifica(getMunicipio()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][codigo_usuario_operador]=").append(codifica(getCodigoUsuarioOperador()))
                             .append("&data[").append(acaoSolicitacaoCategoria).append("][numero_endereco_micro]=").append(ipServidor)
                             .append("&data[Retorno][flag_erro]=000")
                             .append("&data[Retorno][mensagem]=")
-                            .append("&data[Retorno][numero_cnh]=").append(getRegistro())
-                            .append("&data[Retorno][numero_pgu]=").append(getPgu())
-                            .append("&data[Retorno][codigo_categoria_pretendida]=").append(getCategoria())
-                            .append("&data[Retorno][codigo_categoria_concedida]=").append(getCategoriaConcedida())
-                            .append("&data[Retorno][nome_condutor]=").append(getNome())
-                            .append("&data[Retorno][data_nascimento]=").append(getDataNascimento())
-                            .append("&data[Retorno][data_primeira_habilitacao]=").append(getDataPrimeiraHabilitacao())
-                            .append("&data[Retorno][data_validade_exame_medico]=").append(getDataValidadeExameMedico())
-                            .append("&data[Retorno][codigo_ciretran]=").append(getCodigoCiretran())
-                            .append("&data[Retorno][quantidade_ocorrencias_regiao]=").append(getQuantidadeOcorrenciasRegiao())
-                            .append("&data[Retorno][ocorrencias][00]=").append(getOcorrencias00())
+                            .append("&data[Retorno][numero_cnh]=").append(codifica(getRegistro()))
+                            .append("&data[Retorno][numero_pgu]=").append(codifica(getPgu()))
+                            .append("&data[Retorno][codigo_categoria_pretendida]=").append(codifica(getCategoria()))
+                            .append("&data[Retorno][codigo_categoria_concedida]=").append(codifica(getCategoriaConcedida()))
+                            .append("&data[Retorno][nome_condutor]=").append(codifica(getNome()))
+                            .append("&data[Retorno][data_nascimento]=").append(codifica(getDataNascimento()))
+                            .append("&data[Retorno][data_primeira_habilitacao]=").append(codifica(getDataPrimeiraHabilitacao()))
+                            .append("&data[Retorno][data_validade_exame_medico]=").append(codifica(getDataValidadeExameMedico()))
+                            .append("&data[Retorno][codigo_ciretran]=").append(codifica(getCodigoCiretran()))
+                            .append("&data[Retorno][quantidade_ocorrencias_regiao]=").append(codifica(getQuantidadeOcorrenciasRegiao()))
+                            .append("&data[Retorno][ocorrencias][00]=").append(codifica(getOcorrencias00()))
                             .append("&data[").append(descricaoRetorno).append("][flag_erro]=000")
                             .append("&data[").append(descricaoRetorno).append("][mensagem]=")
-                            .append("&data[").append(descricaoRetorno).append("][codigo_taxa]=").append(getCodigoTaxa())
-                            .append("&data[").append(descricaoRetorno).append("][valor_taxa]=").append(getValorTaxa())
-                            .append("&data[").append(descricaoRetorno).append("][numero_cnh]=").append(getRegistro())
-                            .append("&data[").append(descricaoRetorno).append("][mensagem_clinica]=").append(clinica.getMensagem())
-                            .append("&data[").append(descricaoRetorno).append("][mensagem_endereco_clinica]=").append(clinica.getMensagemEndereco())
-                            .append("&data[").append(descricaoRetorno).append("][mensagem_horario_clinica]=").append(clinica.getMensagemHorario())
-                            .append("&data[").append(descricaoRetorno).append("][codigo_ciretran]=").append(getCodigoCiretran())
-                            .append("&data[").append(descricaoRetorno).append("][nome_ciretran]=").append(getDescricaoCiretran())
-                            .append("&data[").append(descricaoRetorno).append("][codigo_servico]=").append(getCodigoServico())
-                            .append("&data[").append(descricaoRetorno).append("][nome_servico]=").append(getServico())
-                            .append("&data[").append(descricaoRetorno).append("][codigo_clinica]=").append(clinica.getCodigo())
-                            .append("&data[").append(descricaoRetorno).append("][nome_clinica]=").append(clinica.getNome())
-                            .append("&data[").append(descricaoRetorno).append("][numero_cpf_condutor]=").append(getCpf())
-                            .append("&data[").append(descricaoRetorno).append("][ddd_telefone]=").append(getDDD())
-                            .append("&data[").append(descricaoRetorno).append("][telefone]=").append(getTelefone())
-                            .append("&data[").append(descricaoRetorno).append("][flag_agendamento]=").append(getFlagAgendamento());
+                            .append("&data[").append(descricaoRetorno).append("][codigo_taxa]=").append(codifica(getCodigoTaxa()))
+                            .append("&data[").append(descricaoRetorno).append("][valor_taxa]=").append(codifica(getValorTaxa()))
+                            .append("&data[").append(descricaoRetorno).append("][numero_cnh]=").append(codifica(getRegistro()))
+                            .append("&data[").append(descricaoRetorno).append("][mensagem_clinica]=").append(codifica(clinica.getMensagem()))
+                            .append("&data[").append(descricaoRetorno).append("][mensagem_endereco_clinica]=").append(codifica(clinica.getMensagemEndereco()))
+                            .append("&data[").append(descricaoRetorno).append("][mensagem_horario_clinica]=").append(codifica(clinica.getMensagemHorario()))
+                            .append("&data[").append(descricaoRetorno).append("][codigo_ciretran]=").append(codifica(getCodigoCiretran()))
+                            .append("&data[").append(descricaoRetorno).append("][nome_ciretran]=").append(codifica(getDescricaoCiretran()))
+                            .append("&data[").append(descricaoRetorno).append("][codigo_servico]=").append(codifica(getCodigoServico()))
+                            .append("&data[").append(descricaoRetorno).append("][nome_servico]=").append(codifica(getServico()))
+                            .append("&data[").append(descricaoRetorno).append("][codigo_clinica]=").append(codifica(clinica.getCodigo()))
+                            .append("&data[").append(descricaoRetorno).append("][nome_clinica]=").append(codifica(clinica.getNome()))
+                            .append("&data[").append(descricaoRetorno).append("][numero_cpf_condutor]=").append(codifica(getCpf()))
+                            .append("&data[").append(descricaoRetorno).append("][ddd_telefone]=").append(codifica(getDDD()))
+                            .append("&data[").append(descricaoRetorno).append("][telefone]=").append(codifica(getTelefone()))
+                            .append("&data[").append(descricaoRetorno).append("][flag_agendamento]=").append(codifica(getFlagAgendamento()));
 
                     // The first entry of datasExames is never sent. Each remaining date is keyed
                     // by its DateUtils.brToEnDate form, with the original string as value. A list
                     // of zero or one entries adds no datas fields.
                     getDatasExames().stream().skip(1).forEach((final String dataExame) ->
                     {
-                        request.append("&data[").append(descricaoRetorno).append("][datas][").append(DateUtils.brToEnDate(dataExame)).append("]=").append(dataExame);
+                        request.append("&data[").append(descricaoRetorno).append("][datas][").append(DateUtils.brToEnDate(dataExame)).append("]=").append(codifica(dataExame));
                     });
 
-                    request.append("&data[").append(acaoSolicitacaoCategoria).append("][ddd_telefone]=").append(getDDD())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][telefone]=").append(getTelefone())
+                    request.append("&data[").append(acaoSolicitacaoCategoria).append("][ddd_telefone]=").append(codifica(getDDD()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][telefone]=").append(codifica(getTelefone()))
                             .append("&data[").append(acaoSolicitacaoCategoria).append("][tipo_agendamento]=")
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][tipo_agendamento]=").append(getTipoAgendamento())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][data_exame]=").append(getDataExameTratada())
-                            .append("&data[").append(acaoSolicitacaoCategoria).append("][hora_exame]=").append(getHoraExame());
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][tipo_agendamento]=").append(codifica(getTipoAgendamento()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][data_exame]=").append(codifica(getDataExameTratada()))
+                            .append("&data[").append(acaoSolicitacaoCategoria).append("][hora_exame]=").append(codifica(getHoraExame()));
                     break;
 
                 default:
@@ -265,6 +267,14 @@ public abstract class ObConsultaAcaoCategoria extends ObConsulta3000
             ex.printStackTrace();
             return "";
         }
+    }
+
+    /**
+     * The value as a form field: URL-encoded in getCodificacao(), the charset the site reads.
+     */
+    private String codifica(Object valor)
+    {
+        return URLEncoder.encode(String.valueOf(valor), Charset.forName(getCodificacao()));
     }
 
     public ObClinica getClinica()
