@@ -191,13 +191,13 @@ public final class HttpUtils {
         });
         new Thread(futureTask).start();
         try {
-            // This is a hard 5-second cap regardless of timeOutRead. On timeout or error the task
-            // is cancelled, which interrupts it, and whatever bytes were collected so far are
-            // returned.
-            futureTask.get(5, TimeUnit.SECONDS);
+            // The whole read is also capped at timeOutRead. On timeout or error the task is
+            // cancelled, which interrupts it, and the failure is rethrown wrapped in a
+            // RuntimeException instead of returning a partial body.
+            futureTask.get(timeOutRead, TimeUnit.MILLISECONDS);
         } catch (Throwable e) {
             futureTask.cancel(true);
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         // The text is decoded with codificacao and then re-encoded with the platform default
