@@ -212,9 +212,10 @@ public class SeleniumUtils implements Closeable {
     }
 
     /**
-     * Does nothing, so the driver session is not ended here.
+     * Ends the driver session, which closes its browser.
      */
     @Override
     public void close() throws IOException {
+        driver.quit();
     }
 }

@@ -1,5 +1,6 @@
 package br.com.velnebex.codigos.processos;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,10 +38,16 @@ class BuscaServicosPdfTest {
         assertTrue(resposta.contains(codigo("SUCESSO")), resposta);
     }
 
+    /**
+     * The browser the operation opened (a Chromium under the chromedriver this JVM started) is gone
+     * once the reply is in.
+     */
     @Test
     void exameDeDirecaoMostraAGuia() throws Exception {
         String resposta = guia("3019", "PC", "MARIA APARECIDA DOS SANTOS", "98765432100", "BETIM");
         assertTrue(resposta.contains(codigo("SUCESSO")), resposta);
+        assertEquals(0, ProcessHandle.current().descendants()
+                .filter(p -> p.info().command().orElse("").endsWith("/chromium")).count());
     }
 
     @Test
