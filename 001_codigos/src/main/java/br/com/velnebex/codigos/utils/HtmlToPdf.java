@@ -42,7 +42,11 @@ public final class HtmlToPdf {
             valor = br1.readLine();
             System.out.println("valor [" + valor + "]");
             Thread.sleep(1);
-        } while (valor == null ? true : !valor.toLowerCase().contains("done"));
+        } while (valor != null && !valor.toLowerCase().contains("done"));
+        // The output ended without "done": the tool exited or failed before converting.
+        if (valor == null) {
+            throw new IOException("O wkhtmltopdf terminou sem concluir a conversão");
+        }
         System.out.println("arquivo liberado ok");
         return new File(dst);
     }
