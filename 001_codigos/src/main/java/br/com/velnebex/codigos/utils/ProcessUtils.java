@@ -17,10 +17,8 @@ public final class ProcessUtils {
         Objects.requireNonNull(process);
 
         try (BufferedInputStream in = new BufferedInputStream(process.getInputStream())) {
-            byte[] bytes = new byte[in.available()];
-            in.read(bytes);
-
-            return bytes;
+            // Reads until the process closes its output, so output not yet written is waited for.
+            return in.readAllBytes();
         }
     }
 
