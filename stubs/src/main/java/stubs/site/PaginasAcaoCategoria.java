@@ -13,9 +13,9 @@ import stubs.site.Site.Resposta;
  * Pages of the category requests on www.detran.mg.gov.br, no login (operations 3016, add a
  * category, form group SolicitarAdicaoCategoria and return group RetornoIs455, and 3031, change
  * category, SolicitarMudancaCategoria and RetornoIs457): the request (the driver's summary, or the
- * flash message for a driver the data does not hold), the exam date and time (the clinic's dates),
- * the clinic's free hours for a date (or the driver's booked or missed exam) and the summary
- * bulletin, a PDF made from the posted data.
+ * flash message for a driver the data does not hold), the exam date and time (the clinic's dates;
+ * a clinic with no telephone has no Telefone line), the clinic's free hours for a date (or the
+ * driver's booked or missed exam) and the summary bulletin, a PDF made from the posted data.
  */
 final class PaginasAcaoCategoria {
 
@@ -82,7 +82,9 @@ final class PaginasAcaoCategoria {
         }
         pagina.put("datas", datas.toString());
         pagina.put("retorno", retorno);
-        return Resposta.html(Site.modelo("categoria_data_hora", pagina));
+        String html = Site.modelo("categoria_data_hora", pagina);
+        return Resposta.html(pagina.containsKey("clinica_telefone") ? html
+                : html.replaceFirst("<div class=\"linha\"><div class=\"primeira_coluna\">Telefone</div>.*\n", ""));
     }
 
     /**
@@ -99,7 +101,8 @@ final class PaginasAcaoCategoria {
 
     /**
      * The answer to the ajax call: the driver's booked or missed exam, else the clinic's free hours
-     * on the date (yyyyMMdd) as options of a select, or that it has none.
+     * on the date (yyyyMMdd) as options of a select, or that it has none (also when the clinic does
+     * not serve the CIRETRAN of the code).
      */
     private static Resposta horarios(Requisicao r, String retorno) {
         Map<String, String> condutor = Dados.registro("condutor",
@@ -110,8 +113,9 @@ final class PaginasAcaoCategoria {
         if (condutor != null && condutor.containsKey("exame_nao_realizado")) {
             return Resposta.html("<div>Reagendar exame nao realizado " + condutor.get("exame_nao_realizado") + " hs</div>");
         }
-        List<String> horas = horarios(r.parametro("data[" + retorno + "][codigo_clinica]"))
-                .getOrDefault(data(r.parametro("data[" + retorno + "][data_exame]")), List.of());
+        String clinica = r.parametro("data[" + retorno + "][codigo_clinica]");
+        List<String> horas = !Dados.valor("clinica." + clinica + ".ciretran").equals(r.parametro("data[" + retorno + "][codigo_ciretran]"))
+                ? List.of() : horarios(clinica).getOrDefault(data(r.parametro("data[" + retorno + "][data_exame]")), List.of());
         if (horas.isEmpty()) {
             return Resposta.html("<div>Nenhum registro encontrado</div>");
         }

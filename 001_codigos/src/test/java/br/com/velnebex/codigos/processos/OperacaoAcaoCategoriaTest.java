@@ -60,18 +60,26 @@ class OperacaoAcaoCategoriaTest {
                 "Categoria atual: B", "15/04/2025 as 09:00");
     }
 
+    /**
+     * The clinic's name holds an ampersand, which reaches the bulletin only inside its form field.
+     */
     @Test
     void mudancaDeCategoriaEmiteOBoletimDoCondutor() throws Exception {
         String resposta = solicita("3031", "06698745321", "03/11/1992", "14/04/2025", "13:30");
         assertRetorno("SUCESSO", resposta);
         assertBoletim(resposta, "MUDANCA DE CATEGORIA", "06698745321", "ANA PAULA FERREIRA", "22233344405",
-                "CLINICA VIDA NOVA", "14/04/2025 as 13:30");
+                "Clinica: CLINICA VIDA & SAUDE", "14/04/2025 as 13:30");
     }
 
     @Test
     void condutorQueOSiteNaoEncontraRecebeOAvisoDoSite() throws Exception {
         assertRetorno("ERRO_GENERICO", solicita("3016", "04512378960", "01/01/1990", "15/04/2025", "09:00"),
                 "Condutor não encontrado");
+    }
+
+    @Test
+    void paginaDeDataSemALinhaDoTelefoneFalhaSemBoletim() throws Exception {
+        assertRetorno("FALHA_PESQUISA", solicita("3016", "09911122233", "12/12/1990", "15/04/2025", "09:00"));
     }
 
     @Test
