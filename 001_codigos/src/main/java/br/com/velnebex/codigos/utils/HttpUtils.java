@@ -200,6 +200,11 @@ public final class HttpUtils {
             throw new RuntimeException(e);
         }
 
+        // A PDF is returned as it came: re-encoding it as text would replace its bytes that the
+        // charsets do not map.
+        if (String.valueOf(conn.getContentType()).startsWith("application/pdf")) {
+            return baos.toByteArray();
+        }
         // The text is decoded with codificacao and then re-encoded with the platform default
         // charset. The returned bytes are in the platform charset, not in codificacao.
         return baos.toString(codificacao).getBytes();
