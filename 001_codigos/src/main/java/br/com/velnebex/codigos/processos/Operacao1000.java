@@ -42,7 +42,7 @@ public class Operacao1000 extends OperacaoSolicitacao {
 		 * Tela 1
 		 */
 
-		consulta.setChaveConsulta(1);
+		consulta.setChaveConsulta(ObConsulta1000.CHAVE_CONSULTA_DADOS);
 		// The response of this GET is discarded. Only the request itself matters before the POST.
 		getPagina(consulta.getLinkPaginaMain(), "GET");
 		// Newlines are stripped and &nbsp; is turned into spaces so the single-line label markers
@@ -73,7 +73,7 @@ public class Operacao1000 extends OperacaoSolicitacao {
 		// This depends on iniciaExtracao having run: the flag and the drsp sent here both come
 		// from screen 1.
 		if (obSaida1000.isOcorrencia()) {
-			consulta.setChaveConsulta(3);
+			consulta.setChaveConsulta(ObConsulta1000.CHAVE_CONSULTA_OCORRENCIA);
 			consulta.setDrsp(obSaida1000.getDrsp());
 			final String paginaFalha = new String(getPagina(consulta.getLinkOcorrencias(), "POST"), CODIFICACAO_EU_OCIDENTAL)
 					.replaceAll("\n", "");
@@ -90,7 +90,7 @@ public class Operacao1000 extends OperacaoSolicitacao {
 		 */
 		getPagina(consulta.getLinkExamePratico(), "GET");
 		// The chave is set only after the GET, just before the POST that uses it.
-		consulta.setChaveConsulta(2);
+		consulta.setChaveConsulta(ObConsulta1000.CHAVE_CONSULTA_EXAME_PRATICO);
 		setPagina(
 				new String(getPagina(consulta.getLinkConsultaExamePratico(), "POST"), CODIFICACAO_EU_OCIDENTAL).replaceAll("\n", ""));
 

@@ -39,7 +39,7 @@ public class Operacao1010 extends OperacaoSolicitacao {
          */
         setPagina(getPagina(consulta.getLinkPaginaMain(), "GET"), CODIFICACAO_EU_OCIDENTAL);
 
-        consulta.setChaveConsulta(1);
+        consulta.setChaveConsulta(ObConsulta1010.CONCESSAO);
 
         setPagina(getPagina(consulta.getLinkConsessao(), "GET"), CODIFICACAO_EU_OCIDENTAL);
 
@@ -58,7 +58,7 @@ public class Operacao1010 extends OperacaoSolicitacao {
         setPagina(getPagina(consulta.getLinkLicenca(), "POST", consulta.toString()), CODIFICACAO_EU_OCIDENTAL);
 
         /* Tela 2-confirmar */
-        consulta.setChaveConsulta(2);
+        consulta.setChaveConsulta(ObConsulta1010.LICENCA);
         setPagina(getPagina(consulta.getLinkConsultar(), "POST", consulta.toString()), CODIFICACAO_EU_OCIDENTAL);
 
         // The page is upper-cased so that case differences in the messages do not matter. The
@@ -80,7 +80,7 @@ public class Operacao1010 extends OperacaoSolicitacao {
         }
 
         /* Tela 3-LICENCA */
-        consulta.setChaveConsulta(3);
+        consulta.setChaveConsulta(ObConsulta1010.ENVIO);
         consulta.setSaida1010(saida);
 
         // When confirmed, the extracted data is returned with CONFIRMAR and the licence is not

@@ -56,7 +56,7 @@ public class Operacao1020 extends OperacaoSolicitacao {
 
 		switch (consulta.getChavePesquisa()) {
 
-		case 1:
+		case ObConsulta1020.FILTROS:
 
 			final Map<String, String> buffer = extrairSelect("name", "cidade", 0);
 
@@ -106,7 +106,7 @@ public class Operacao1020 extends OperacaoSolicitacao {
 
 			return getDadosRetorno(saida, "SUCESSO");
 
-		case 2:
+		case ObConsulta1020.CONSULTA:
 
 			final String dadosCfc = extrairInput("cfcfilial");
 

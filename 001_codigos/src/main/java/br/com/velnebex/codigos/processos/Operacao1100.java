@@ -43,7 +43,7 @@ public class Operacao1100 extends OperacaoSolicitacao {
         Parametros.setVerificadorPagina(1);
         if (iniciaSessao()) {
             switch (consulta.getChaveConsulta()) {
-                case 1:
+                case ObConsulta1100.CONSULTA_LOCAL:
                     setPagina(
                             new String(
                                     getPagina(consulta.getLinkPaginaMain(), "GET"),
@@ -92,7 +92,7 @@ public class Operacao1100 extends OperacaoSolicitacao {
 
                     return getDadosRetorno(saida, "SUCESSO");
 
-                case 2:
+                case ObConsulta1100.AGENDAMENTO:
 
                     setPagina(
                             new String(
@@ -109,9 +109,9 @@ public class Operacao1100 extends OperacaoSolicitacao {
                     // Inverts the page flag: "n" in any case is sent back as "S", and anything
                     // else as "N".
                     consulta.setJaChamou(extrairInput("jaChamou").compareToIgnoreCase("n") == 0 ? "S" : "N");
-                    // The key is changed before each following link is built, so 3 must precede
-                    // the marcacao POST and 4 the comprovante POST.
-                    consulta.setChaveConsulta(3);
+                    // The key is changed before each following link is built, so MARCACAO must
+                    // precede the marcacao POST and COMPROVANTE the comprovante POST.
+                    consulta.setChaveConsulta(ObConsulta1100.MARCACAO);
 
                     setPagina(
                             new String(
@@ -121,7 +121,7 @@ public class Operacao1100 extends OperacaoSolicitacao {
                     consulta.setAtualiza(extrairInput("atualiza"));
                     consulta.setExame(extrairInput("exame"));
 
-                    consulta.setChaveConsulta(4);
+                    consulta.setChaveConsulta(ObConsulta1100.COMPROVANTE);
                     setPagina(
                             new String(
                                     getPagina(consulta.getLinkComprovante(), "POST"),

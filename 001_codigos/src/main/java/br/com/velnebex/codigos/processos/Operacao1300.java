@@ -36,7 +36,7 @@ public class Operacao1300 extends OperacaoSolicitacao {
         Parametros.setVerificadorPagina(1);
         if (iniciaSessao()) {
             switch (consulta.getChavePesquisa()) {
-                case 1:
+                case ObConsulta1300.CONSULTA_LOCAL:
                     getPagina(consulta.getLinkPaginaMain(), "GET");
                     setPagina(
                             new String(
@@ -79,7 +79,7 @@ public class Operacao1300 extends OperacaoSolicitacao {
                     saida.setElementos(veiculosArray);
                     return getDadosRetorno(saida, "SUCESSO");
 
-                case 2:
+                case ObConsulta1300.AGENDAMENTO:
                     getPagina(consulta.getLinkPaginaMain(), "GET");
                     setPagina(
                             new String(
@@ -102,7 +102,7 @@ public class Operacao1300 extends OperacaoSolicitacao {
 
                     // Hidden fields from the marcacao response are copied onto the request before
                     // the confirmation POST.
-                    consulta.setChavePesquisa(3);
+                    consulta.setChavePesquisa(ObConsulta1300.CONFIRMACAO);
 
                     consulta.setTipoMarcacao(extrairInput("tipoMarcacao"));
                     consulta.setCertificado(extrairInput("certificado"));
@@ -132,7 +132,7 @@ public class Operacao1300 extends OperacaoSolicitacao {
                                     getPagina(consulta.getLinkConfirmacao(), "POST"),
                                     CODIFICACAO_EU_OCIDENTAL));
 
-                    consulta.setChavePesquisa(4);
+                    consulta.setChavePesquisa(ObConsulta1300.FICHA);
 
                     consulta.setCiretran(extrairInput("ciretran"));
                     consulta.setCodCand(extrairInput("codCand"));

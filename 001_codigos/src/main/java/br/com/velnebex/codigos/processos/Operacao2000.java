@@ -11,7 +11,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 /**
- * Reads a certificate's data from the consultation page and posts it back at etapa 44.
+ * Reads a certificate's data from the consultation page and posts it back at ETAPA_INSERCAO.
  */
 public class Operacao2000 extends OperacaoSolicitacao {
 
@@ -40,9 +40,9 @@ public class Operacao2000 extends OperacaoSolicitacao {
 
         consulta.setCfc(extrairInput("codigocfc"));
         consulta.setFilial(extrairInput("filialcfc"));
-        // The etapa is set before the two POSTs that follow and is changed to 44 before the
-        // insert.
-        consulta.setEtapa(36);
+        // The etapa is set before the two POSTs that follow and is changed to ETAPA_INSERCAO
+        // before the insert.
+        consulta.setEtapa(ObConsulta2000.ETAPA_CONSULTA);
         setPagina(new String((getPagina(consulta.getLinkConsultaDados(), "POST")), CODIFICACAO_EU_OCIDENTAL));
         setPagina(new String((getPagina(consulta.getLinkConsulta(), "POST")), CODIFICACAO_EU_OCIDENTAL));
         //caso de resposta de CRH incompleta
@@ -61,7 +61,7 @@ public class Operacao2000 extends OperacaoSolicitacao {
             log.write("Erro na extração");
             return getDadosRetorno(obSaida2000, "CHAVE_PESQUISA_INVALIDA");
         }
-        consulta.setEtapa(44);
+        consulta.setEtapa(ObConsulta2000.ETAPA_INSERCAO);
         //Inserir dados recebidos do iniciaExtracao()
         consulta.setCertificadoDados(obSaida2000.getCertificadoDados());
         //requisição de inserir 

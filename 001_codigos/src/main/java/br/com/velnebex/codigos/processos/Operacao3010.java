@@ -31,7 +31,7 @@ public class Operacao3010 extends OperacaoSolicitacao {
             log.write("Falha ao tentar iniciar sessão");
             return getDadosRetorno(this.obSaida3010, "CHAVE_PESQUISA_INVALIDA");
         }
-        obConsulta.setChaveConsulta(1);
+        obConsulta.setChaveConsulta(ObConsulta3010.CHAVE_CONSULTA_DADOS);
         // The response is discarded; only the request is needed before the consultation.
         getPagina(this.obConsulta.getLinkPaginaMain(), "GET");
         // Newlines are removed and &nbsp; becomes a space, so the tag markers used in extraction

@@ -51,7 +51,7 @@ public class Operacao3020 extends OperacaoSolicitacao {
             return getDadosRetorno(obSaida3020, "CHAVE_PESQUISA_INVALIDA");
         }
 
-        obConsulta.setChaveConsulta(1);
+        obConsulta.setChaveConsulta(ObConsulta3020.CHAVE_CONSULTA_DADOS);
         // The response is discarded. The GET is sent only for its effect before the consultation
         // POST.
         getPagina(obConsulta.getLinkPaginaMain(), "GET");

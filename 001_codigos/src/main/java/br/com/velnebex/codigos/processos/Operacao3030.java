@@ -49,7 +49,7 @@ public class Operacao3030 extends OperacaoSolicitacao {
             return getDadosRetorno(obSaida3030, "CHAVE_PESQUISA_INVALIDA");
         }
 
-        consulta.setChaveConsulta(1);
+        consulta.setChaveConsulta(ObConsulta3030.CHAVE_CONSULTA_DADOS);
         getPagina(consulta.getLinkPaginaMain(), "GET");
         setPagina(new String(getPagina(consulta.getLinkConsulta(), "POST"), CODIFICACAO_EU_OCIDENTAL).replaceAll("\n", ""));
         // Here the full entity "&nbsp;", including the ';', is replaced with a space.

@@ -74,7 +74,7 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
 
     private void emiteBoletimResumoGuiaDae() throws Exception {
         // Step 4 receives every date listed on the step-3 page, not only the one the caller chose.
-        consulta.setEtapa(4);
+        consulta.setEtapa(ObConsultaAcaoCategoria.EMITIR_BOLETIM_RESUMO_GUIA_DAE);
         consulta.setDatasExames(datasExamesPaginaEtapaFinal);
 
         byte[] conteudoEmitirGuiaDae = getPagina(consulta.getLinkEmitiBoletimResumoGuiaDae(), "POST");
@@ -94,7 +94,7 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
     }
 
     private void solicitaAcaoCategoria() throws Exception {
-        consulta.setEtapa(2);
+        consulta.setEtapa(ObConsultaAcaoCategoria.SOLICITAR_ACAO_CATEGORIA);
         byte[] conteudoAcaoCategoria = getPagina(consulta.getLinkSolicitaoAcaoCategoria(), "POST");
         setPagina(new String(conteudoAcaoCategoria));
         this.saida.setConteudo(encoder.encodeToString(conteudoAcaoCategoria));
@@ -113,7 +113,7 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
     }
 
     private boolean selecionaDataHoraExame() throws Exception {
-        consulta.setEtapa(3);
+        consulta.setEtapa(ObConsultaAcaoCategoria.SELECIONAR_DATA_HORA_EXAME);
         byte[] conteudoDataHoraExame = getPagina(consulta.getLinkSelecionaDataHoraExame(), "POST");
 
         setPagina(new String(conteudoDataHoraExame));

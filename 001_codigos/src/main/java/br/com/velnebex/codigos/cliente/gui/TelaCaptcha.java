@@ -136,7 +136,7 @@ public class TelaCaptcha extends javax.swing.JFrame
 
     private void txtCodigoKeyPressed(java.awt.event.KeyEvent evt)
     {
-        if(evt.getKeyCode() == 10)
+        if(evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
         {
             if(this.txtCodigo.getText().length() >= 4)
             {

@@ -29,8 +29,8 @@ public class ObConsulta1010 extends ObEntrada {
     private ObSaida1010 saida1010;
 
     public ObConsulta1010() {
-        // Defaults to key 1, CONCESSAO.
-        this("", 1);
+        // Defaults to CONCESSAO.
+        this("", CONCESSAO);
     }
 
     public ObConsulta1010(String cpfCandidato, int chaveConsulta) {

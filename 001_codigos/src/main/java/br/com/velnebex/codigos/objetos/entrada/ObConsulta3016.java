@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlRootElement;
 public class ObConsulta3016 extends ObConsultaAcaoCategoria {
 
 	public ObConsulta3016() {
-		this("", 1);
+		this("", INFORMAR_DADOS);
 	}
 
 	/**
@@ -26,21 +26,21 @@ public class ObConsulta3016 extends ObConsultaAcaoCategoria {
 	 */
 	@Override
 	public String getLinkSolicitaoAcaoCategoria() {
-		if(getEtapa() != 2)
+		if(getEtapa() != SOLICITAR_ACAO_CATEGORIA)
 			throw new IllegalArgumentException("etapa != SOLICITAR_ACAO_CATEGORIA");
 		return super.getLinkDetranMg() + "/habilitacao/cnh-e-permissao-para-dirigir/adicao-de-categoria/-/solicita_adicao_categoria_cnh/";
 	}
 
 	@Override
 	public String getLinkSelecionaDataHoraExame() {
-		if(getEtapa() != 3)
+		if(getEtapa() != SELECIONAR_DATA_HORA_EXAME)
 			throw new IllegalArgumentException("etapa != SELECIONAR_DATA_HORA_EXAME");
 		return super.getLinkDetranMg() + "/habilitacao/cnh-e-permissao-para-dirigir/adicao-de-categoria/-/selecionar_data_hora_agendamento/";
 	}
 
 	@Override
 	public String getLinkEmitiBoletimResumoGuiaDae() {
-		if(getEtapa() != 4)
+		if(getEtapa() != EMITIR_BOLETIM_RESUMO_GUIA_DAE)
 			throw new IllegalArgumentException("etapa != EMITIR_BOLETIM_RESUMO_GUIA_DAE");
 		return super.getLinkDetranMg() + "/habilitacao/cnh-e-permissao-para-dirigir/adicao-de-categoria/-/emite_boletim_resumo_para_condutor/";
 	}

@@ -15,7 +15,7 @@ public class ObConsulta3031 extends ObConsultaAcaoCategoria {
 	public ObConsulta3031() {
 		// The no-arg form starts at step 1 with an empty code, a step at which none of the three
 		// link getters below may be called.
-		this("", 1);
+		this("", INFORMAR_DADOS);
 	}
 
 	public ObConsulta3031(String codigoCiretran, int etapa) {
@@ -26,7 +26,7 @@ public class ObConsulta3031 extends ObConsultaAcaoCategoria {
 
 	@Override
 	public String getLinkSolicitaoAcaoCategoria() {
-		if (getEtapa() != 2) {
+		if (getEtapa() != SOLICITAR_ACAO_CATEGORIA) {
 			throw new IllegalArgumentException("etapa != SOLICITAR_ACAO_CATEGORIA");
 		}
 
@@ -36,7 +36,7 @@ public class ObConsulta3031 extends ObConsultaAcaoCategoria {
 	
 	@Override
 	public String getLinkSelecionaDataHoraExame() {
-		if (getEtapa() != 3) {
+		if (getEtapa() != SELECIONAR_DATA_HORA_EXAME) {
 			throw new IllegalArgumentException("etapa != SELECIONAR_DATA_HORA_EXAME");
 		}
 
@@ -46,7 +46,7 @@ public class ObConsulta3031 extends ObConsultaAcaoCategoria {
 	
 	@Override
 	public String getLinkEmitiBoletimResumoGuiaDae() {
-		if (getEtapa() != 4) {
+		if (getEtapa() != EMITIR_BOLETIM_RESUMO_GUIA_DAE) {
 			throw new IllegalArgumentException("etapa != EMITIR_BOLETIM_RESUMO_GUIA_DAE");
 		}
 

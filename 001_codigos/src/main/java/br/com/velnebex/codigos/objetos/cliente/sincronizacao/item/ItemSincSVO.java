@@ -25,7 +25,7 @@ public abstract class ItemSincSVO {
      * Defaults to INSERIR.
      */
     public ItemSincSVO() {
-        this.tipo = 1;
+        this.tipo = INSERIR;
     }
 
     @Override
