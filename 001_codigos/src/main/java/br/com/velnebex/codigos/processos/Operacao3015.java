@@ -15,7 +15,7 @@ public class Operacao3015 extends OperacaoSolicitacao {
         super(entrada, log);
         this.consulta = entrada;
         // The charset is set at construction, before any request is made.
-        this.consulta.setCodificacao("ISO-8859-1");
+        this.consulta.setCodificacao(CODIFICACAO_ISO);
         this.saida = new ObSaida3000();
     }
 

@@ -13,7 +13,7 @@ public class Operacao3018 extends OperacaoSolicitacao {
         super(entrada, log);
         this.consulta = entrada;
         // Same flow as Operacao3019, but uses UTF-8 and the DAE link for the PDF request.
-        this.consulta.setCodificacao("UTF-8");
+        this.consulta.setCodificacao(CODIFICACAO_UTF);
         this.saida = new ObSaida3000();
     }
 

@@ -14,7 +14,7 @@ public class Operacao3019 extends OperacaoSolicitacao {
         this.consulta = entrada;
         // Same flow as Operacao3018, but uses ISO-8859-1 and the plain exam link instead of the
         // DAE one.
-        this.consulta.setCodificacao("ISO-8859-1");
+        this.consulta.setCodificacao(CODIFICACAO_ISO);
         this.saida = new ObSaida3000();
     }
 

@@ -16,7 +16,7 @@ public class Operacao3023 extends OperacaoSolicitacao {
 		this.consulta = entrada;
 		// The encoding is set in the constructor so it is in place before processar sends any
 		// request.
-		this.consulta.setCodificacao("ISO-8859-1");
+		this.consulta.setCodificacao(CODIFICACAO_ISO);
 		this.saida = new ObSaida3000();
 	}
 

@@ -17,7 +17,7 @@ public class Operacao3026 extends OperacaoSolicitacao {// Gerar documento Exame 
 	public Operacao3026(ObConsulta3026 entrada, Log log) {
 		super(entrada, log);
 		this.consulta = entrada;
-		this.consulta.setCodificacao("ISO-8859-1");		
+		this.consulta.setCodificacao(CODIFICACAO_ISO);		
 		this.saida = new ObSaida3000();
 	}
 		

@@ -32,7 +32,7 @@ public class Operacao3030 extends OperacaoSolicitacao {
     public Operacao3030(ObConsulta3030 consulta, Log log) {
         super(consulta, log);
         this.consulta = consulta;
-        this.consulta.setCodificacao("ISO-8859-1");
+        this.consulta.setCodificacao(CODIFICACAO_ISO);
         obSaida3030 = new ObSaida3030();
         exameMarcado = new ObExameMarcado();
         exame = new ObExame();

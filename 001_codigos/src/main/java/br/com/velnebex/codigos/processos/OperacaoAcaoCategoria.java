@@ -38,7 +38,7 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
         super(consulta, log);
         this.consulta = consulta;
         // Pages are decoded as ISO-8859-1. This is set before any request so every step uses it.
-        this.consulta.setCodificacao("ISO-8859-1");
+        this.consulta.setCodificacao(CODIFICACAO_ISO);
         this.saida = new ObSaida3000();
         // These three values must be present. They are used as element-id prefixes and in the
         // hours request.
