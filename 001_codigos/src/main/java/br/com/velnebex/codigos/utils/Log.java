@@ -1,5 +1,6 @@
 package br.com.velnebex.codigos.utils;
 
+import br.com.velnebex.codigos.Main;
 import br.com.velnebex.codigos.servidor.EnviaStatus;
 
 import java.io.BufferedWriter;
@@ -85,14 +86,14 @@ public class Log implements AutoCloseable {
         if (tipoLog == LOG_FILE) {
             String time = String.format("%tH", this.dataHora) + ":" + String.format("%tM", this.dataHora) + ":"
                     + String.format("%tS", this.dataHora);
-            // Entry format is "HH:mm:ss 2.1.6 FINAL> message" followed by CRLF.
-            this.msgLog += time + " " + "2.1.6 FINAL" + "> " + mensagem + "\r\n";
+            // Entry format is "HH:mm:ss VERSAO> message" followed by CRLF.
+            this.msgLog += time + " " + Main.VERSAO + "> " + mensagem + "\r\n";
             if (Parametros.isLstd()) {
-                System.out.println(time + " " + "2.1.6 FINAL" + "> " + mensagem);
+                System.out.println(time + " " + Main.VERSAO + "> " + mensagem);
             }
         } else if (tipoLog == LOG_LOG4J) {
             if (Parametros.isLstd()) {
-                System.out.println("2.1.6 FINAL" + "> " + mensagem);
+                System.out.println(Main.VERSAO + "> " + mensagem);
             }
         }
         this.fechar();
@@ -104,13 +105,13 @@ public class Log implements AutoCloseable {
         if (tipoLog == LOG_FILE) {
             String time = String.format("%tH", this.dataHora) + ":" + String.format("%tM", this.dataHora) + ":"
                     + String.format("%tS", this.dataHora);
-            this.msgLog += time + " " + "2.1.6 FINAL" + "> " + mensagem + "\r\n";
+            this.msgLog += time + " " + Main.VERSAO + "> " + mensagem + "\r\n";
             if (Parametros.isLstd()) {
-                System.out.println(time + " " + "2.1.6 FINAL" + "> " + mensagem);
+                System.out.println(time + " " + Main.VERSAO + "> " + mensagem);
             }
         } else if (tipoLog == LOG_LOG4J) {
             if (Parametros.isLstd()) {
-                System.out.println("2.1.6 FINAL" + "> " + mensagem);
+                System.out.println(Main.VERSAO + "> " + mensagem);
             }
         }
         return this;
@@ -121,13 +122,13 @@ public class Log implements AutoCloseable {
         if (tipoLog == LOG_FILE) {
             String time = String.format("%tH", this.dataHora) + ":" + String.format("%tM", this.dataHora) + ":"
                     + String.format("%tS", this.dataHora);
-            this.msgLog += time + " " + "2.1.6 FINAL" + "> " + mensagem + "\r\n";
+            this.msgLog += time + " " + Main.VERSAO + "> " + mensagem + "\r\n";
             if (Parametros.isLstd()) {
-                System.out.println(time + " " + "2.1.6 FINAL" + "> " + mensagem);
+                System.out.println(time + " " + Main.VERSAO + "> " + mensagem);
             }
         } else if (tipoLog == LOG_LOG4J) {
             if (Parametros.isLstd()) {
-                System.out.println("2.1.6 FINAL" + "> " + mensagem);
+                System.out.println(Main.VERSAO + "> " + mensagem);
             }
         }
         return this;
@@ -143,13 +144,13 @@ public class Log implements AutoCloseable {
             if (tipoLog == LOG_FILE) {
                 String time = String.format("%tH", this.dataHora) + ":" + String.format("%tM", this.dataHora) + ":"
                         + String.format("%tS", this.dataHora);
-                this.msgLog += time + " " + "2.1.6 FINAL" + "> " + mensagem + ": " + ex.getMessage() + "\r\n";
+                this.msgLog += time + " " + Main.VERSAO + "> " + mensagem + ": " + ex.getMessage() + "\r\n";
                 this.msgLog += this.getStackTraceInMsgLog(ex);
 
                 // Unlike the Throwable variant, this one also echoes the message and the stack
                 // trace to the console when Parametros.isLstd() is set.
                 if (Parametros.isLstd()) {
-                    System.out.println(time + " " + "2.1.6 FINAL" + "> " + mensagem);
+                    System.out.println(time + " " + Main.VERSAO + "> " + mensagem);
                     ex.printStackTrace();
                 }
             } else if (tipoLog == LOG_LOG4J) {
@@ -160,10 +161,10 @@ public class Log implements AutoCloseable {
                 msg = trace(ex, msg);
 
                 if (Parametros.isLstd()) {
-                    System.out.println("2.1.6 FINAL" + "> " + mensagem);
+                    System.out.println(Main.VERSAO + "> " + mensagem);
                 }
                 if (Parametros.isLstd()) {
-                    System.out.println("2.1.6 FINAL" + "> " + msg);
+                    System.out.println(Main.VERSAO + "> " + msg);
                 }
             }
         } finally {
@@ -187,16 +188,16 @@ public class Log implements AutoCloseable {
             if (tipoLog == LOG_FILE) {
                 String time = String.format("%tH", this.dataHora) + ":" + String.format("%tM", this.dataHora) + ":"
                         + String.format("%tS", this.dataHora);
-                this.msgLog += time + " " + "2.1.6 FINAL" + "> " + mensagem + ": " + ex.getMessage() + "\r\n";
+                this.msgLog += time + " " + Main.VERSAO + "> " + mensagem + ": " + ex.getMessage() + "\r\n";
                 this.msgLog = this.getStackTraceInMsgLog(ex, this.msgLog);
             } else if (tipoLog == LOG_LOG4J) {
                 String msg = "";
                 msg = this.getStackTraceInMsgLog(ex, msg);
                 if (Parametros.isLstd()) {
-                    System.out.println("2.1.6 FINAL" + "> " + mensagem);
+                    System.out.println(Main.VERSAO + "> " + mensagem);
                 }
                 if (Parametros.isLstd()) {
-                    System.out.println("2.1.6 FINAL" + "> " + msg);
+                    System.out.println(Main.VERSAO + "> " + msg);
                 }
             }
         } finally {
@@ -213,15 +214,15 @@ public class Log implements AutoCloseable {
             if (tipoLog == LOG_FILE) {
                 String time = String.format("%tH", this.dataHora) + ":" + String.format("%tM", this.dataHora) + ":"
                         + String.format("%tS", this.dataHora);
-                String msg = time + " " + "2.1.6 FINAL" + "> " + ex.getMessage() + "\r\n";
+                String msg = time + " " + Main.VERSAO + "> " + ex.getMessage() + "\r\n";
                 this.msgLog += getStackTraceInMsgLog(ex, msg);
                 if (Parametros.isLstd()) {
-                    System.out.println("2.1.6 FINAL" + "> " + this.msgLog);
+                    System.out.println(Main.VERSAO + "> " + this.msgLog);
                 }
             } else if (tipoLog == LOG_LOG4J) {
                 String msg = getStackTraceInMsgLog(ex);
                 if (Parametros.isLstd()) {
-                    System.out.println("2.1.6 FINAL" + "> " + msg);
+                    System.out.println(Main.VERSAO + "> " + msg);
                 }
             }
         } finally {
@@ -258,7 +259,7 @@ public class Log implements AutoCloseable {
                         + String.format("%tS", this.dataHora);
                 // This variant writes ": " after the version tag instead of "> " and separates
                 // frame fields with ", ".
-                this.msgLog += time + " " + "2.1.6 FINAL" + ": " + ex.getMessage() + "\r\n";
+                this.msgLog += time + " " + Main.VERSAO + ": " + ex.getMessage() + "\r\n";
                 StackTraceElement[] stackTrace = ex.getStackTrace();
                 for (StackTraceElement trace : stackTrace) {
                     this.msgLog += ">>(" + trace.getClassName() + ", " + trace.getMethodName() + ", "
@@ -272,7 +273,7 @@ public class Log implements AutoCloseable {
                             + ")\r\n";
                 }
                 if (Parametros.isLstd()) {
-                    System.out.println("2.1.6 FINAL" + "> " + msg);
+                    System.out.println(Main.VERSAO + "> " + msg);
                 }
             }
         } finally {

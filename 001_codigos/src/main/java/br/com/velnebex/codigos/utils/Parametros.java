@@ -1,5 +1,7 @@
 package br.com.velnebex.codigos.utils;
 
+import br.com.velnebex.codigos.Main;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -221,9 +223,9 @@ public class Parametros {
     public static void verificaCRCVERSAO(Log log) {
         // The first message is written only when crcInativa and verificaCrc are both true.
         if (Parametros.crcInativa && Parametros.verificaCrc) {
-            log.write("2.1.6 FINAL " + versaoServer + " " + tempoDecorrido + " " + tolerancia);
+            log.write(Main.VERSAO + " " + versaoServer + " " + tempoDecorrido + " " + tolerancia);
         } else {
-            log.write("CRC N\u00c3O DISPON\u00cdVEL ou N\u00c3O VERIFICADA: 2.1.6 FINAL " + versaoServer + " " + tempoDecorrido + " " + tolerancia);
+            log.write("CRC N\u00c3O DISPON\u00cdVEL ou N\u00c3O VERIFICADA: " + Main.VERSAO + " " + versaoServer + " " + tempoDecorrido + " " + tolerancia);
         }
     }
 
