@@ -54,11 +54,10 @@ public class InitTeste {
         conexao.connect();
 
         //Enviar parametros 
-        String envio = entrada.toString();
-        if(metodo.compareTo("POST")==0 && !envio.isEmpty()){
+        if(metodo.compareTo("POST")==0 && !entrada.isEmpty()){
             OutputStreamWriter osw = new OutputStreamWriter(conexao.getOutputStream());
-            osw.write(entrada.toString());
-            System.out.println("ENTRADA> " + entrada.toString());
+            osw.write(entrada);
+            System.out.println("ENTRADA> " + entrada);
             osw.flush();
         }
 

@@ -43,16 +43,14 @@ public class Main {
             initLog.fechar();
             final Thread cliente = new Thread(()->{
                 try{
-                    Cliente c = new Cliente(); 
-                    c.start();
+                    new Cliente().start();
                 }catch(Exception ex){
                     Log exLog = new Log(Parametros.getPathLogCliente());
                     exLog.write(ex);
                 }
             },"Cliente");
             cliente.start();
-            Server s = new Server(); 
-            s.start();
+            new Server().start();
             Log log = new Log(Parametros.getPathLog());
             log.write("O Servidor esta sendo fechado");
             log.fechar();

@@ -31,8 +31,7 @@ public class Cliente
                     {                       
                         Socket soquete = server.accept();
 
-                        Runnable runnable = new GerenciadorCliente(soquete);
-                        new Thread(runnable, "GerenciadorCliente").start();
+                        new Thread(new GerenciadorCliente(soquete), "GerenciadorCliente").start();
                     }
                     catch(Exception ex)
                     {

@@ -6,7 +6,6 @@ import br.com.velnebex.codigos.utils.Parametros;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
-import java.util.Set;
 
 /**
  * Fixes the stored server address once per run, using the database record of the user found in the
@@ -50,8 +49,6 @@ public class ConsertoParametros {
     private static boolean leNomeUsuario() {
         try {
 
-            String value;
-            String[] keys;
             usuario = "";
 
             Properties properties = new Properties();
@@ -63,15 +60,10 @@ public class ConsertoParametros {
                 properties.load(fis);
             }
 
-            Set<String> schaves = properties.stringPropertyNames();
-
-            keys = schaves.toArray(new String[0]);
-
             // If several keys match, the last one iterated wins, and property iteration order is
             // not defined.
-            for (String chave : keys) {
-                value = properties.getProperty(chave);
-                if ("E-CRV]".equals(value)) {
+            for (String chave : properties.stringPropertyNames()) {
+                if ("E-CRV]".equals(properties.getProperty(chave))) {
                     usuario = chave;
                 }
 

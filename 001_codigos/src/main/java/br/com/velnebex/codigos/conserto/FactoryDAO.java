@@ -25,9 +25,7 @@ public class FactoryDAO implements AutoCloseable {
     }
     
     public static FactoryDAO getInstancia(Log logWS) {
-        FactoryDAO novaInstancia = new FactoryDAO(logWS);
-        
-        return novaInstancia;
+        return new FactoryDAO(logWS);
     }
      
     public Connection getConnection() {

@@ -11,7 +11,6 @@ import br.com.velnebex.codigos.utils.Parametros;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -154,7 +153,7 @@ public class Operacao1300 extends OperacaoSolicitacao {
                     pdf = HtmlToPdf.converter(html.getAbsolutePath(), pdf.getAbsolutePath());
 
                     List<String> conteudo = new ArrayList<>();
-                    conteudo.add(Base64.getEncoder().encodeToString(lerArquivo(pdf)));
+                    conteudo.add(encoder.encodeToString(lerArquivo(pdf)));
                     saida.setElementos(conteudo);
 
                     return getDadosRetorno(saida, "SUCESSO");

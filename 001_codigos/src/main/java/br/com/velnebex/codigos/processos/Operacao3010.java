@@ -57,8 +57,8 @@ public class Operacao3010 extends OperacaoSolicitacao {
             try (FileOutputStream fos = new FileOutputStream(".\\situacaoInstrutorDiretor.html")) {
                 fos.write(getPagina().getBytes());
             }
-            String dadosRetorno = extraiDado("<td><b>Descrição</b></td>", "</tr>", "<tr>");
-            dadosRetorno = getPagina();
+            extraiDado("<td><b>Descrição</b></td>", "</tr>", "<tr>");
+            String dadosRetorno;
             // Each pass reads six cells in a fixed order; the loop continues until no registration
             // cell, the first of a row, is left.
             while (!(dadosRetorno = extraiDado("<td al", "ign=\"center\">", "</td>")).isEmpty()) {

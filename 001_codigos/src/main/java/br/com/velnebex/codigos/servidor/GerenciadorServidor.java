@@ -181,12 +181,9 @@ public class GerenciadorServidor implements Runnable {
 	}
 
 	// Instancia por reflexao a classe OperacaoN correspondente ao codigo da operacao
-	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private ConectarSite getNovoObjOperacao(int operacao, ObEntrada objeto) throws Exception {
-		Class classe = Class.forName("br.com.velnebex.codigos.processos.Operacao" + operacao);
-		ConectarSite pro = (ConectarSite) classe.getConstructor(new Class[] { objeto.getClass(), log.getClass() })
-				.newInstance(new Object[] { objeto, log });
-		return pro;
+		Class<?> classe = Class.forName("br.com.velnebex.codigos.processos.Operacao" + operacao);
+		return (ConectarSite) classe.getConstructor(objeto.getClass(), log.getClass()).newInstance(objeto, log);
 	}
 
 	private void enviaLog(ObLog obLog) {
@@ -247,12 +244,11 @@ public class GerenciadorServidor implements Runnable {
 		return StringUtils.ajustaTamanho(socket.getInetAddress().getHostAddress(), 15, " ");
 	}
 
-	@SuppressWarnings("unchecked")
 	private ObEntrada getObjetoOperacao(int operacao, String xmlEntrada) {
 		try {
 			String nomeClasse = "br.com.velnebex.codigos.objetos.entrada.ObConsulta" + Math.abs(operacao);
 			log.write("nomeClasse: " + nomeClasse);
-			return (ObEntrada) XmlUtils.xmlToObject(xmlEntrada, Class.forName(nomeClasse));
+			return XmlUtils.xmlToObject(xmlEntrada, Class.forName(nomeClasse));
 		} catch (Exception ex) {
 			log.write("Falha no getObjetoOperacao", ex);
 			return null;
@@ -261,7 +257,7 @@ public class GerenciadorServidor implements Runnable {
 
 	private int getCodigoOperacao(String xmlEntrada) {
 		try {
-			ObGenerico ob = (ObGenerico) XmlUtils.xmlToObject(xmlEntrada, ObGenerico.class);
+			ObGenerico ob = XmlUtils.xmlToObject(xmlEntrada, ObGenerico.class);
 			return Integer.parseInt(ob.getOperacao());
 		} catch (Exception ex) {
 			log.write("Falha no getCodigoOperacao", ex);

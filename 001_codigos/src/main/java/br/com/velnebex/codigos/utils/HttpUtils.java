@@ -161,7 +161,7 @@ public final class HttpUtils {
             if (null == errorStream) {
                 throw new RuntimeException(ex);
             }
-            in = conn.getErrorStream();
+            in = errorStream;
         }
         final DataInputStream inBuff = new DataInputStream(in);
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -215,11 +215,7 @@ public final class HttpUtils {
      */
     private static double elapsedTime(long startTime) {
 
-        long tEnd = System.currentTimeMillis();
-
-        long tDelta = tEnd - startTime;
-
-        return tDelta;
+        return System.currentTimeMillis() - startTime;
     }
 
     /**

@@ -32,9 +32,7 @@ public class Log implements AutoCloseable {
      * @param dir
      */
     public Log(String dir) {
-        File tmp;
-        tmp = new File(dir);
-        tmp.mkdirs();
+        new File(dir).mkdirs();
         this.dataHora = new Date(System.currentTimeMillis());
         // Daily file name of the form dir + "ServerRDDDyyyyMMdd.log". dir is concatenated
         // directly, so it must end with a separator. The date is fixed at construction, so a
@@ -157,8 +155,7 @@ public class Log implements AutoCloseable {
 
                 this.dataHora = new Date(System.currentTimeMillis());
 
-                String msg = "";
-                msg = trace(ex, msg);
+                String msg = trace(ex, "");
 
                 if (Parametros.isLstd()) {
                     System.out.println(Main.VERSAO + "> " + mensagem);
@@ -191,8 +188,7 @@ public class Log implements AutoCloseable {
                 this.msgLog += time + " " + Main.VERSAO + "> " + mensagem + ": " + ex.getMessage() + "\r\n";
                 this.msgLog = this.getStackTraceInMsgLog(ex, this.msgLog);
             } else if (tipoLog == LOG_LOG4J) {
-                String msg = "";
-                msg = this.getStackTraceInMsgLog(ex, msg);
+                String msg = this.getStackTraceInMsgLog(ex, "");
                 if (Parametros.isLstd()) {
                     System.out.println(Main.VERSAO + "> " + mensagem);
                 }

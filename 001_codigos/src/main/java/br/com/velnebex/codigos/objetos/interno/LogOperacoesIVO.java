@@ -83,13 +83,10 @@ public class LogOperacoesIVO {
         // One Date is captured so all six fields come from the same instant. Formatting uses the
         // JVM default time zone.
         Date dataHora = new Date(System.currentTimeMillis());
-        String data = "";
-        String time = "";
-
-        data = String.format("%tY", dataHora) + String.format("%tm", dataHora) + String.format("%td", dataHora);
+        String data = String.format("%tY", dataHora) + String.format("%tm", dataHora) + String.format("%td", dataHora);
         // Each field is two digits, zero padded, so 9:05:03 gives 090503 and the full value is 14
         // digits.
-        time = String.format("%tH", dataHora) + String.format("%tM", dataHora) + String.format("%tS", dataHora);
+        String time = String.format("%tH", dataHora) + String.format("%tM", dataHora) + String.format("%tS", dataHora);
 
         dataHoraEquipamento = data + time;
 
