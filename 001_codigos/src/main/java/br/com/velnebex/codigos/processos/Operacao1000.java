@@ -116,10 +116,10 @@ public class Operacao1000 extends OperacaoSolicitacao {
 			// 1
 			String doc = extraiDado(">DRSP / Ciretran:</b></td>", "<td>", "</td>");
 			// The cell holds "A - B": drsp becomes "A" and ciretran becomes "B", which may hold a "-"
-			// of its own. Without a "-", d3[1] throws and the method returns false.
-			String d3[] = doc.split("-", 2);
-			obSaida1000.setDrsp(d3[0].trim());
-			obSaida1000.setCiretran(d3[1].trim());
+			// of its own. Without a "-", drspCiretran[1] throws and the method returns false.
+			String[] drspCiretran = doc.split("-", 2);
+			obSaida1000.setDrsp(drspCiretran[0].trim());
+			obSaida1000.setCiretran(drspCiretran[1].trim());
 
 			System.out.println("DRSP" +obSaida1000.getDrsp() );
 			System.out.println("DRSP" +obSaida1000.getCiretran() );
@@ -145,15 +145,15 @@ public class Operacao1000 extends OperacaoSolicitacao {
 			System.out.println("DOC:" +doc);
 			// The cell holds "N Orgão : O - UF: U", which gives documento "N", orgao "O" and uf
 			// "U". A missing separator throws.
-			String d1[] = doc.split("Orgão :");
+			String[] identidadeOrgao = doc.split("Orgão :");
 
-			System.out.println("Orgao" +d1[0]);
-			obSaida1000.setDocumentoIdentidade(d1[0].trim());
+			System.out.println("Orgao" +identidadeOrgao[0]);
+			obSaida1000.setDocumentoIdentidade(identidadeOrgao[0].trim());
 
-			System.out.println("UF"+d1[1]);
-			String d2[] = d1[1].split("- UF:");
-			obSaida1000.setOrgaoIdentidade(d2[0].trim());
-			obSaida1000.setUf(d2[1].trim());
+			System.out.println("UF"+identidadeOrgao[1]);
+			String[] orgaoUf = identidadeOrgao[1].split("- UF:");
+			obSaida1000.setOrgaoIdentidade(orgaoUf[0].trim());
+			obSaida1000.setUf(orgaoUf[1].trim());
 
 			obSaida1000.setCpf(extraiDado(">CPF:</b></td>", "<td>", "</td>"));
 			System.out.println("CPF" +obSaida1000.getCpf() );
@@ -190,14 +190,14 @@ public class Operacao1000 extends OperacaoSolicitacao {
 			obSaida1000.setTurno(extraiDado("Turno:</b></td>", "<td>", "</td>"));
 			obSaida1000.setHora(extraiDado("Hora:</b></td>", "<td>", "</td>"));
 
-			String obsevacao = extraiDado("Observações:</b></td>", "<td>", "</td>");
+			String observacao = extraiDado("Observações:</b></td>", "<td>", "</td>");
 			
 			// Each next observation is searched using the previous one's text as the marker. The
 			// loop ends when an empty string comes back.
-			while (!obsevacao.isEmpty()) {
-				obSaida1000.getObservacoesLegislacao().getObservacoes().add(obsevacao);
+			while (!observacao.isEmpty()) {
+				obSaida1000.getObservacoesLegislacao().getObservacoes().add(observacao);
 				
-				obsevacao = extraiDado(obsevacao, "<td>", "</td>");
+				observacao = extraiDado(observacao, "<td>", "</td>");
 			}
 			
 			// An occurrence is flagged when the button's value text is longer than one character.
@@ -266,13 +266,13 @@ public class Operacao1000 extends OperacaoSolicitacao {
 			obSaida1000.setTurnoExamePratico(extraiDado("<b>Turno:</b></td>", "<td>", "</td>").replaceAll("&nbsp;", ""));
 			obSaida1000.setHoraExamePratico(extraiDado("<b>Hora:</b></td>", "<td>", "</td>").replaceAll("&nbsp;", ""));
 
-			String obsevacao = extraiDado("Observações:</b></td>", "<td>", "</td>");
+			String observacao = extraiDado("Observações:</b></td>", "<td>", "</td>");
 			
-			while (!obsevacao.isEmpty()) {
-				System.out.println("Observacao [" +obsevacao +"]" );
-				obSaida1000.getObservacoesPratico().getObservacoes().add(obsevacao);
+			while (!observacao.isEmpty()) {
+				System.out.println("Observacao [" +observacao +"]" );
+				obSaida1000.getObservacoesPratico().getObservacoes().add(observacao);
 				
-				obsevacao = extraiDado(obsevacao, "<td>", "</td>");
+				observacao = extraiDado(observacao, "<td>", "</td>");
 			}
 			
 			return true;

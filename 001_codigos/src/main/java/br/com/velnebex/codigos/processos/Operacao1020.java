@@ -58,27 +58,27 @@ public class Operacao1020 extends OperacaoSolicitacao {
 
 		case ObConsulta1020.FILTROS:
 
-			final Map<String, String> buffer = extrairSelect("name", "cidade", 0);
+			final Map<String, String> opcoesCiretran = extrairSelect("name", "cidade", 0);
 
 			ObCiretrans obCiretrans = new ObCiretrans();
 
 			// The list order follows the map returned by extrairSelect.
-			for (final String ciretran : buffer.keySet()) {
+			for (final String ciretran : opcoesCiretran.keySet()) {
 
-				final ObCiretran obCiretran = new ObCiretran(ciretran, buffer.get(ciretran).trim());
+				final ObCiretran obCiretran = new ObCiretran(ciretran, opcoesCiretran.get(ciretran).trim());
 
 				obCiretrans.getCiretrans().add(obCiretran);
 			}
 
 			obFiltro.getCiretrans().add(obCiretrans);
 
-			final Map<String, String> buffer1 = extrairSelect("name", "mesRef", 0);
+			final Map<String, String> opcoesMes = extrairSelect("name", "mesRef", 0);
 
 			ObMeses obMeses = new ObMeses();
 
-			for (final String mes : buffer1.keySet()) {
+			for (final String mes : opcoesMes.keySet()) {
 
-				final ObMes obMes = new ObMes(mes.trim(), buffer1.get(mes).trim());
+				final ObMes obMes = new ObMes(mes.trim(), opcoesMes.get(mes).trim());
 
 				obMeses.getCodigo().add(obMes);
 			}
@@ -88,11 +88,11 @@ public class Operacao1020 extends OperacaoSolicitacao {
 			/*
 			 * Anos
 			 */
-			final Map<String, String> buffer2 = extrairSelect("name", "anoRef", 0);
+			final Map<String, String> opcoesAno = extrairSelect("name", "anoRef", 0);
 
 			ObAno obAno = new ObAno();
 
-			for (final String ano : buffer2.keySet()) {
+			for (final String ano : opcoesAno.keySet()) {
 
 				obAno.getAno().add(ano);
 			}

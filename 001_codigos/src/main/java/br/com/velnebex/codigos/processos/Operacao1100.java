@@ -191,15 +191,15 @@ public class Operacao1100 extends OperacaoSolicitacao {
 
                     // The option maps are read once from the page, but each ciretran gets its own
                     // ObLocal and ObTurno objects.
-                    for (String chave1 : locais.keySet()) {
+                    for (String codigoLocal : locais.keySet()) {
                         ObLocal local = new ObLocal();
-                        local.setCodigo(chave1);
-                        local.setNome(locais.get(chave1));
+                        local.setCodigo(codigoLocal);
+                        local.setNome(locais.get(codigoLocal));
 
-                        for (String chave2 : turnos.keySet()) {
+                        for (String codigoTurno : turnos.keySet()) {
                             ObTurno turno = new ObTurno();
-                            turno.setCodigo(chave2);
-                            turno.setNome(turnos.get(chave2));
+                            turno.setCodigo(codigoTurno);
+                            turno.setNome(turnos.get(codigoTurno));
 
                             local.getTurnos().add(turno);
                         }

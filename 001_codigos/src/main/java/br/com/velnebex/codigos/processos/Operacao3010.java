@@ -62,19 +62,19 @@ public class Operacao3010 extends OperacaoSolicitacao {
             // Each pass reads six cells in a fixed order; the loop continues until no registration
             // cell, the first of a row, is left.
             while (!(dadosRetorno = extraiDado("<td al", "ign=\"center\">", "</td>")).isEmpty()) {
-                ObSECInstrutorDiretor cInstrutorDiretor = new ObSECInstrutorDiretor();
-                cInstrutorDiretor.setNumeroRegistro(dadosRetorno);
+                ObSECInstrutorDiretor instrutorDiretor = new ObSECInstrutorDiretor();
+                instrutorDiretor.setNumeroRegistro(dadosRetorno);
                 dadosRetorno = extraiDado("<t", "d>", "</td>");
-                cInstrutorDiretor.setNomeInstrutor(dadosRetorno);
+                instrutorDiretor.setNomeInstrutor(dadosRetorno);
                 dadosRetorno = extraiDado("<td align=\"center\">", "blank\">", "</a></td>");
-                cInstrutorDiretor.setArCorreios(dadosRetorno);
+                instrutorDiretor.setArCorreios(dadosRetorno);
                 dadosRetorno = extraiDado("<t", "d>", "</td>");
-                cInstrutorDiretor.setData(dadosRetorno);
+                instrutorDiretor.setData(dadosRetorno);
                 dadosRetorno = extraiDado("<td ali", "gn=\"center\">", "</td>");
-                cInstrutorDiretor.setMotivo(dadosRetorno);
+                instrutorDiretor.setMotivo(dadosRetorno);
                 dadosRetorno = extraiDado("<t", "d>", "</td>");
-                cInstrutorDiretor.setDescricao(dadosRetorno);
-                this.obSaida3010.getcInstrutorDiretors().add(cInstrutorDiretor);
+                instrutorDiretor.setDescricao(dadosRetorno);
+                this.obSaida3010.getcInstrutorDiretors().add(instrutorDiretor);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -74,14 +74,15 @@ public class Operacao3030 extends OperacaoSolicitacao {
             candidato.setNome(extraiDado(">Nome:</b></td>", "<td colspan=3>", "</td>"));
             candidato.setDataNascimento(extraiDado("Data Nascimento:</b></td>", "<td colspan=3>", "</td>"));
             String doc = extraiDado("Doc. Identidade:</b></td>", "<td colspan=3>", "</td>");
-            // The identity cell is split in two steps. For "123 Orgão : SSP - UF: SP", d1[0] is
-            // "123 ", d1[1] is " SSP - UF: SP", d2[0] is " SSP " and d2[1] is " SP". A cell
-            // without "Orgão :" or without a UF gives "" for the missing parts.
-            String[] d1 = doc.split("Orgão :");
-            candidato.setIdentidade(d1[0].trim());
-            String[] d2 = (d1.length > 1 ? d1[1] : "").split("- UF:");
-            candidato.setOrgaoIdentidade(d2[0].trim());
-            candidato.setUF(d2.length > 1 ? d2[1].trim() : "");
+            // The identity cell is split in two steps. For "123 Orgão : SSP - UF: SP",
+            // identidadeOrgao[0] is "123 ", identidadeOrgao[1] is " SSP - UF: SP", orgaoUf[0] is
+            // " SSP " and orgaoUf[1] is " SP". A cell without "Orgão :" or without a UF gives ""
+            // for the missing parts.
+            String[] identidadeOrgao = doc.split("Orgão :");
+            candidato.setIdentidade(identidadeOrgao[0].trim());
+            String[] orgaoUf = (identidadeOrgao.length > 1 ? identidadeOrgao[1] : "").split("- UF:");
+            candidato.setOrgaoIdentidade(orgaoUf[0].trim());
+            candidato.setUF(orgaoUf.length > 1 ? orgaoUf[1].trim() : "");
             System.out.println("ORGAO:" + candidato.getOrgaoIdentidade());
             candidato.setCpf(extraiDado(">CPF:</b></td>", "<td colspan=3>", "</td>"));
             exame.setDataExameMedico(extraiDado(">Ex. Médico:</b></td>", "<td>", "</td>"));
@@ -114,9 +115,9 @@ public class Operacao3030 extends OperacaoSolicitacao {
                 candidato.setNome(extraiDado(">Nome:</b></td>", "<td colspan=\"3\">", "</td>"));
                 candidato.setDataNascimento(extraiDado("Data Nascimento:</b></td>", "<td colspan=\"3\">", "</td>"));
                 System.out.println("NOME:" + candidato.getNome());
-                // Reuses d2 from the first pass. The identity cell is not searched again.
-                candidato.setOrgaoIdentidade(d2[0].trim());
-                candidato.setUF(d2.length > 1 ? d2[1].trim() : "");
+                // Reuses orgaoUf from the first pass. The identity cell is not searched again.
+                candidato.setOrgaoIdentidade(orgaoUf[0].trim());
+                candidato.setUF(orgaoUf.length > 1 ? orgaoUf[1].trim() : "");
                 candidato.setCpf(extraiDado(">CPF:</b></td>", "<td colspan=\"3\">", "</td>"));
                 exame.setDataExameMedico(extraiDado(">Ex. Médico:</b></td>", "<td>", "</td>"));
                 psicotecnico.setDataExamePsic(extraiDado(">Ex. Psicotécnico:", "</b>", "</td>"));

@@ -130,16 +130,16 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
 
         // Each flag is true when the page offered choices of that kind. Dates take precedence over
         // hours in the message.
-        boolean datasEmpty = !consulta.getDatasExames().isEmpty();
-        boolean horasEmpty = !consulta.getHorasExames().isEmpty();
+        boolean comDatas = !consulta.getDatasExames().isEmpty();
+        boolean comHoras = !consulta.getHorasExames().isEmpty();
 
-        if (datasEmpty) {
+        if (comDatas) {
             mensagemRetorno = "RETORNO_DATA_EXAME";
-        } else if (horasEmpty) {
+        } else if (comHoras) {
             mensagemRetorno = "RETORNO_HORA_EXAME";
         }
 
-        return datasEmpty || horasEmpty;
+        return comDatas || comHoras;
     }
 
     /**
@@ -252,8 +252,8 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
      */
     private void setHorasExame(String codigoCiretran, String codigoClinica, String cpf, String codigoServico) {
         try {
-            StringBuilder urlHorasExames = new StringBuilder();
-            urlHorasExames
+            StringBuilder parametrosHorasExames = new StringBuilder();
+            parametrosHorasExames
                     .append("data[").append(descricaoRetorno).append("][flag_agendamento]=").append(consulta.getTipoAgendamento())
                     .append("&data[").append(descricaoRetorno).append("][data_exame]=").append(consulta.getDataExameTratada())
                     .append("&data[").append(descricaoRetorno).append("][hora_exame]=").append(consulta.getHoraExame())
@@ -262,7 +262,7 @@ public class OperacaoAcaoCategoria extends OperacaoSolicitacao {
                     .append("&data[").append(descricaoRetorno).append("][cpf]=").append(cpf)
                     .append("&data[").append(descricaoRetorno).append("][codigo_servico]=").append(codigoServico);
 
-            byte[] paginaComHorasExames = getPagina(URL_BUSCAR_HORARIOS + requisicaoAjax, "POST", urlHorasExames.toString());
+            byte[] paginaComHorasExames = getPagina(URL_BUSCAR_HORARIOS + requisicaoAjax, "POST", parametrosHorasExames.toString());
 
             // Upper-cased so the status texts and option tags below match regardless of case.
             String strPagina = new String(paginaComHorasExames).toUpperCase();
