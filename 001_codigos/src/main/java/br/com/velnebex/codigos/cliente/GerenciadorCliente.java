@@ -42,7 +42,7 @@ public class GerenciadorCliente implements Runnable
             
             try(DataInputStream dis = new DataInputStream(new BufferedInputStream(socket.getInputStream())))
             {
-                int lenght;
+                int length;
 
                 // Blocks until the first byte; a connection closed without data ends here.
                 dis.mark(1);
@@ -64,12 +64,12 @@ public class GerenciadorCliente implements Runnable
                     {
                         this.log.write("Falha ao receber dados", erroDados); 
                     }
-                    lenght = dis.available();
-                    byte[] parte = new byte[lenght];
+                    length = dis.available();
+                    byte[] parte = new byte[length];
                     dis.readFully(parte);
                     recebido.write(parte);
                 }
-                while(lenght > 0);
+                while(length > 0);
                 
                 byte[] buffer = recebido.toByteArray();
                 

@@ -16,8 +16,8 @@ public class FactoryDAO implements AutoCloseable {
     public Log logWS;
     private String retorno;
     
-    private FactoryDAO(Log _logWS) {
-        logWS = _logWS;
+    private FactoryDAO(Log logWS) {
+        this.logWS = logWS;
         retorno = "";
         
         // Connects eagerly. The result is discarded, and a failure shows only in the log.

@@ -48,7 +48,7 @@ public class GerenciadorServidor implements Runnable {
 			log.write("Preparando para receber os dados");
 			byte[] buffer;
 			try (DataInputStream dis = new DataInputStream(new BufferedInputStream(socket.getInputStream()))) {
-				int lenght;
+				int length;
 				// Blocks until the first byte; a connection closed without data ends here.
 				dis.mark(1);
 				if (dis.read() < 0) {
@@ -59,11 +59,11 @@ public class GerenciadorServidor implements Runnable {
 				ByteArrayOutputStream recebido = new ByteArrayOutputStream();
 				do {
 					sleep();
-					lenght = dis.available();
-					buffer = new byte[lenght];
+					length = dis.available();
+					buffer = new byte[length];
 					dis.readFully(buffer);
 					recebido.write(buffer);
-				} while (lenght > 0 && !Thread.currentThread().isInterrupted());
+				} while (length > 0 && !Thread.currentThread().isInterrupted());
 				buffer = recebido.toByteArray();
 				String xmlEntrada = new String(buffer);
 				log.write("Dados recebidos, tamanho String [" + xmlEntrada.length() + "]");

@@ -21,25 +21,25 @@ public final class HtmlToPdf {
         if (!file.exists()) {
             throw new FileNotFoundException("O arquivo de origem não existe");
         }
-        List<String> strings = new ArrayList<>();
+        List<String> comando = new ArrayList<>();
         // The path is relative to the working directory and uses Windows separators.
-        strings.add(".\\wkhtmltopdf\\wkhtmltopdf.exe");
-        strings.add(src);
-        strings.add(dst);
+        comando.add(".\\wkhtmltopdf\\wkhtmltopdf.exe");
+        comando.add(src);
+        comando.add(dst);
 
-        ProcessBuilder builder = new ProcessBuilder(strings);
+        ProcessBuilder builder = new ProcessBuilder(comando);
         // Stderr is merged into stdout so the single reader below drains both and sees "done" on
         // either stream.
         builder.redirectErrorStream(true);
         Process process = builder.start();
         System.out.println("exec ok");
-        BufferedReader br1 = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
         String valor;
 
         // aguarda o wkhtmltopdf informar "done" na saída
         do {
-            valor = br1.readLine();
+            valor = reader.readLine();
             System.out.println("valor [" + valor + "]");
             Thread.sleep(1);
         } while (valor != null && !valor.toLowerCase().contains("done"));

@@ -221,9 +221,9 @@ public final class HttpUtils {
     /**
      * Interruptions are swallowed here.
      */
-    private static void sleep(int i) {
+    private static void sleep(int millis) {
         try {
-            Thread.sleep(i);
+            Thread.sleep(millis);
         } catch (Exception e) {
         }
     }
@@ -250,7 +250,7 @@ public final class HttpUtils {
             }
 
             // create X509TrustManager which logs client and server's certificates and validates them.
-            TrustManager[] trustManagers = new TrustManager[]{new FakeX509TrustManager(defaultTrustManager)};
+            TrustManager[] trustManagers = new TrustManager[]{new LoggingX509TrustManager(defaultTrustManager)};
             // Create SSLContext which validates certificates with the platform's trust store
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, trustManagers, new SecureRandom());
@@ -265,11 +265,11 @@ public final class HttpUtils {
      * Logs each certificate chain and then leaves the trust decision to the delegate. Logging runs
      * first, so chains the delegate rejects are logged too.
      */
-    private static class FakeX509TrustManager implements X509TrustManager {
+    private static class LoggingX509TrustManager implements X509TrustManager {
 
         private final X509TrustManager delegate;
 
-        private FakeX509TrustManager(X509TrustManager delegate) {
+        private LoggingX509TrustManager(X509TrustManager delegate) {
             this.delegate = delegate;
         }
 

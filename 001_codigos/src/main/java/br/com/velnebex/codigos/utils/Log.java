@@ -57,9 +57,9 @@ public class Log implements AutoCloseable {
 
     private void apagaLogs() {
         try {
-            File Diretorio = new File(".\\");
-            if (Diretorio.isDirectory()) {
-                File[] arquivos = Diretorio.listFiles();
+            File diretorio = new File(".\\");
+            if (diretorio.isDirectory()) {
+                File[] arquivos = diretorio.listFiles();
                 for (File arquivo : arquivos) {
                     if (arquivo.getName().equals(new File(file).getName())) {
 
@@ -172,8 +172,8 @@ public class Log implements AutoCloseable {
 
     private String trace(Exception ex, String msg) {
 
-        StackTraceElement[] strackTrace = ex.getStackTrace();
-        for (StackTraceElement trace : strackTrace) {
+        StackTraceElement[] stackTrace = ex.getStackTrace();
+        for (StackTraceElement trace : stackTrace) {
             msg += ">>(" + trace.getClassName() + "," + trace.getMethodName() + "," + trace.getLineNumber() + ")\r\n";
         }
         return msg;

@@ -241,11 +241,11 @@ public class Parametros {
                 parametros = new Properties();
                 parametros.load(inParametros);
             }
-            try (FileOutputStream inRetornos = new FileOutputStream(new File("parametros.properties"))) {
+            try (FileOutputStream outParametros = new FileOutputStream(new File("parametros.properties"))) {
                 enderecoServerSnd = endereco;
                 parametros.setProperty("ENDERECO_SERVER_SND", endereco);
                 parametros.setProperty("ENDERECO_ARRUMADO", "true");
-                parametros.store(inRetornos, "Manutenção no endereco realizada");
+                parametros.store(outParametros, "Manutenção no endereco realizada");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -144,8 +144,8 @@ public class SeleniumUtils implements Closeable {
     /**
      * The method reference adapts the condition so that the generic Function overload runs.
      */
-    public SeleniumUtils waitFor(int timeout, ExpectedCondition<Boolean> and) {
-        Function<WebDriver, Boolean> func = and::apply;
+    public SeleniumUtils waitFor(int timeout, ExpectedCondition<Boolean> condition) {
+        Function<WebDriver, Boolean> func = condition::apply;
         return waitFor(timeout, func);
     }
 
