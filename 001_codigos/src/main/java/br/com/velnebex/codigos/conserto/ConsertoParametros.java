@@ -35,7 +35,7 @@ public class ConsertoParametros {
             // Abre a conexão com o banco e consulta o endereço do servidor do usuário.
             try (FactoryDAO factory = FactoryDAO.getInstancia(log)) {
 
-                if (ConsultaEnderecoDAO.consultaIdLinha(usuario, factory, log)) {
+                if (ConsultaEnderecoDAO.consultaEnderecoServidor(usuario, factory, log)) {
                     log.write("SUCESSO!");
                 }
             }

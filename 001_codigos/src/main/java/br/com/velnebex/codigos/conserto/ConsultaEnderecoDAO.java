@@ -12,7 +12,7 @@ public class ConsultaEnderecoDAO {
      * Returns true only when a row exists for the user and its address was stored. Failures are
      * logged and return false.
      */
-    public static boolean consultaIdLinha (String usuario, FactoryDAO factory, Log log) {
+    public static boolean consultaEnderecoServidor (String usuario, FactoryDAO factory, Log log) {
         try {
             
             String query = "SELECT trim(ip_servidor) FROM operadores_tbl WHERE username=?;";
@@ -43,7 +43,7 @@ public class ConsultaEnderecoDAO {
             }
             
         } catch (Exception e) {
-            log.write("Falha consultaIdLinha", e);
+            log.write("Falha consultaEnderecoServidor", e);
         }
         
         return false;

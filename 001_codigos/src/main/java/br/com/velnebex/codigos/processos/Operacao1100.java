@@ -55,7 +55,7 @@ public class Operacao1100 extends OperacaoSolicitacao {
 
                     setPagina(
                             new String(
-                                    getPagina(consulta.getLarapio(), "GET"),
+                                    getPagina(consulta.getLinkConsultaLocal(), "GET"),
                                     CODIFICACAO_EU_OCIDENTAL)
                                     .replaceAll(Pattern.quote("&nbsp;"), " "));
 

@@ -65,7 +65,7 @@ public class ObConsulta1100 extends ObEntrada {
         return super.getLinkPaginaMain() + "/sdaf/paginas/sdaf0500.asp";
     }
 
-    public String getLarapio() {
+    public String getLinkConsultaLocal() {
         // The single quotes around sim are part of the sent value. ciretran is appended unencoded.
         return super.getLinkPaginaMain() + "/sdaf/paginas/sdaf0501.asp?ciretran=" + getCiretran() + "&pegaLarapio='sim'";
     }

@@ -26,9 +26,9 @@ public class ObConsulta3020 extends ObEntrada {
 		this(-1, "", "");
 	}
 
-	public ObConsulta3020(int chavaConsulta, String numeroCpf, String numeroCandidato) {
+	public ObConsulta3020(int chaveConsulta, String numeroCpf, String numeroCandidato) {
 		super();
-		this.chaveConsulta = chavaConsulta;
+		this.chaveConsulta = chaveConsulta;
 		this.numeroCpf = numeroCpf;
 		this.numeroCandidato = numeroCandidato;
 	}

@@ -25,10 +25,10 @@ public class ObConsulta3030 extends ObEntrada {
 		this("", "");
 	}
 
-	public ObConsulta3030(String cpf, String numero_Candidato) {
+	public ObConsulta3030(String cpf, String numeroCandidato) {
 		super();
 		this.cpf = cpf;
-		this.numeroCandidato = numero_Candidato;
+		this.numeroCandidato = numeroCandidato;
 	}
 	
 	@Override
@@ -61,12 +61,12 @@ public class ObConsulta3030 extends ObEntrada {
 		this.chaveConsulta = chaveConsulta;
 	}
 
-	public String getNumero_Candidato() {
+	public String getNumeroCandidato() {
 		return numeroCandidato;
 	}
 
-	public void setNumero_Candidato(String numero_Candidato) {
-		this.numeroCandidato = numero_Candidato;
+	public void setNumeroCandidato(String numeroCandidato) {
+		this.numeroCandidato = numeroCandidato;
 	}
 	
 	@Override
