@@ -1,5 +1,6 @@
 package br.com.velnebex.codigos;
 
+import static br.com.velnebex.codigos.ProgramaEmExecucao.codigo;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,10 +24,6 @@ class DespachoTest {
     @BeforeAll
     static void inicia() throws Exception {
         ProgramaEmExecucao.iniciar();
-    }
-
-    private static String codigo(String chave) {
-        return "codigo=\"" + Parametros.getRetornos().getProperty(chave) + "\"";
     }
 
     @Test

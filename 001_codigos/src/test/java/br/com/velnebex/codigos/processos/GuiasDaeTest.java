@@ -1,9 +1,9 @@
 package br.com.velnebex.codigos.processos;
 
+import static br.com.velnebex.codigos.ProgramaEmExecucao.codigo;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.velnebex.codigos.ProgramaEmExecucao;
-import br.com.velnebex.codigos.utils.Parametros;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -29,10 +29,6 @@ class GuiasDaeTest {
                 "<identidade>" + identidade + "</identidade><orgao_expedidor>" + orgao + "</orgao_expedidor><uf_expedicao>"
                         + uf + "</uf_expedicao><nome>" + nome + "</nome><cpf>" + cpf + "</cpf><municipio>" + municipio
                         + "</municipio>"));
-    }
-
-    private static String codigo(String chave) {
-        return "codigo=\"" + Parametros.getRetornos().getProperty(chave) + "\"";
     }
 
     private static void guiaEmPdf(String codigo, String nome, String cpf, String municipio) throws Exception {

@@ -3,7 +3,6 @@ package br.com.velnebex.codigos.processos;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.velnebex.codigos.ProgramaEmExecucao;
-import br.com.velnebex.codigos.utils.Parametros;
 
 import java.nio.file.Files;
 
@@ -35,7 +34,7 @@ class Operacao1000Test {
 
         String resposta = consulta("98765432100");
 
-        assertTrue(resposta.contains("codigo=\"" + Parametros.getRetornos().getProperty("SUCESSO") + "\""), resposta);
+        assertTrue(resposta.contains(ProgramaEmExecucao.codigo("SUCESSO")), resposta);
         for (String dado : new String[] {"MARIA APARECIDA DOS SANTOS", "98765432100", "31", "CONTAGEM", "MG7654321",
                 "APTO COM RESTRICOES", "USO DE LENTES CORRETIVAS", "EXIGIDO USO DE LENTES", "10/04/2024",
                 "VEICULO DO CFC"}) {
@@ -49,7 +48,7 @@ class Operacao1000Test {
     @Test
     void candidatoInexistente() throws Exception {
         String resposta = consulta("11111111111");
-        assertTrue(resposta.contains("codigo=\"" + Parametros.getRetornos().getProperty("ERRO_GENERICO") + "\""), resposta);
+        assertTrue(resposta.contains(ProgramaEmExecucao.codigo("ERRO_GENERICO")), resposta);
         assertTrue(resposta.contains("CANDIDATO INEXISTENTE"), resposta);
     }
 }

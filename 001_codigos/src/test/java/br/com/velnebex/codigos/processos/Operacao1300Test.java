@@ -3,7 +3,6 @@ package br.com.velnebex.codigos.processos;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.velnebex.codigos.ProgramaEmExecucao;
-import br.com.velnebex.codigos.utils.Parametros;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,7 +28,7 @@ class Operacao1300Test {
     }
 
     private static void assertCodigo(String chave, String resposta) {
-        assertTrue(resposta.contains("codigo=\"" + Parametros.getRetornos().getProperty(chave) + "\""), resposta);
+        assertTrue(resposta.contains(ProgramaEmExecucao.codigo(chave)), resposta);
     }
 
     @Test

@@ -1,9 +1,9 @@
 package br.com.velnebex.codigos.processos;
 
+import static br.com.velnebex.codigos.ProgramaEmExecucao.codigo;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.velnebex.codigos.ProgramaEmExecucao;
-import br.com.velnebex.codigos.utils.Parametros;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,10 +21,6 @@ class Operacao1400Test {
     private static String frequencia(String cpf) throws Exception {
         return ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR,
                 ProgramaEmExecucao.operacao("1400", "<cpf>" + cpf + "</cpf>"));
-    }
-
-    private static String codigo(String chave) {
-        return "codigo=\"" + Parametros.getRetornos().getProperty(chave) + "\"";
     }
 
     @Test

@@ -3,7 +3,6 @@ package br.com.velnebex.codigos.processos;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.velnebex.codigos.ProgramaEmExecucao;
-import br.com.velnebex.codigos.utils.Parametros;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -37,7 +36,7 @@ class Operacao2000Test {
     }
 
     private static void assertCodigo(String chave, String resposta) {
-        assertTrue(resposta.contains("codigo=\"" + Parametros.getRetornos().getProperty(chave) + "\""), resposta);
+        assertTrue(resposta.contains(ProgramaEmExecucao.codigo(chave)), resposta);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.velnebex.codigos.ProgramaEmExecucao;
-import br.com.velnebex.codigos.utils.Parametros;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -23,7 +22,7 @@ class Operacao3010Test {
     void situacaoDeCadaInstrutorEDiretor() throws Exception {
         String resposta = ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR, ProgramaEmExecucao.operacao("3010", ""));
 
-        assertTrue(resposta.contains("codigo=\"" + Parametros.getRetornos().getProperty("SUCESSO") + "\""), resposta);
+        assertTrue(resposta.contains(ProgramaEmExecucao.codigo("SUCESSO")), resposta);
         for (String dado : new String[] {"<numero_registro>0417001<", "<nome_instrutor>CARLOS ALBERTO PEREIRA<",
                 "<ar_correios>JO123456789BR<", "<motivo>INCLUSÃO<", "<numero_registro>0417002<",
                 "<data>12/03/2024<", "<descricao>DIRETOR DE ENSINO<"}) {

@@ -3,7 +3,6 @@ package br.com.velnebex.codigos.processos;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.velnebex.codigos.ProgramaEmExecucao;
-import br.com.velnebex.codigos.utils.Parametros;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -40,7 +39,7 @@ class Operacao3020e3030Test {
         String resposta = ProgramaEmExecucao.envia(ProgramaEmExecucao.SERVIDOR,
                 ProgramaEmExecucao.operacao(operacao, "<cpf_candidato>" + cpf + "</cpf_candidato><numero_candidato/>"));
 
-        assertTrue(resposta.contains("codigo=\"" + Parametros.getRetornos().getProperty(retorno) + "\""), resposta);
+        assertTrue(resposta.contains(ProgramaEmExecucao.codigo(retorno)), resposta);
         for (String dado : dados.split("\\|")) {
             assertTrue(resposta.contains(dado), dado + " em " + resposta);
         }
