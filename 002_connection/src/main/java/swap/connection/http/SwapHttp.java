@@ -53,7 +53,7 @@ public class SwapHttp extends SwapConnection {
     }
 
     public final SwapHttp open(boolean connect) throws IOException {
-        return open(connect, 60_000, 60_000);
+        return open(connect, TIMEOUT_SO, TIMEOUT_SO);
     }
 
     public SwapHttp open(boolean connect, int timeOutConnect, int timeOutRead) throws IOException {
@@ -70,7 +70,7 @@ public class SwapHttp extends SwapConnection {
     }
 
     public SwapHttp prepare() throws IOException {
-        return prepare(60_000, 60_000);
+        return prepare(TIMEOUT_SO, TIMEOUT_SO);
     }
 
     public SwapHttp prepare(int timeOutConnect, int timeOutRead) throws IOException {
