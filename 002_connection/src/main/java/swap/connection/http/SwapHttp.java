@@ -108,8 +108,8 @@ public class SwapHttp extends SwapConnection {
         return this;
     }
 
-    public SwapHttp setChunkedStreamingMode(int timeout) {
-        connection.setChunkedStreamingMode(timeout);
+    public SwapHttp setChunkedStreamingMode(int chunkLength) {
+        connection.setChunkedStreamingMode(chunkLength);
         return this;
     }
 
