@@ -271,13 +271,13 @@ public abstract class SwapConnection implements AutoCloseable {
         // len is the chunk size, so 25 bytes with len 10 go out as 10, 10 and 5. Empty data sends
         // nothing. Each chunk is a separate send with its own flush.
         int count = 0;
-        int total;
+        int overrun;
         for (; count < data.length; count += len) {
-            // total is how far this chunk would run past the end. After shrinking len, count lands
+            // overrun is how far this chunk would run past the end. After shrinking len, count lands
             // exactly on data.length and the loop ends.
-            total = count + len - data.length;
-            if (total > 0) {
-                len -= total;
+            overrun = count + len - data.length;
+            if (overrun > 0) {
+                len -= overrun;
             }
             this.send(Arrays.copyOfRange(data, count, count + len));
         }
