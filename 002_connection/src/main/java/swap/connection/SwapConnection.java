@@ -225,14 +225,14 @@ public abstract class SwapConnection implements AutoCloseable {
         // after the limit, and a timeout of zero still checks once. Nothing is read; the method
         // returns at the first available byte.
         long start = System.currentTimeMillis();
-        double seconds;
+        double elapsed;
         do {
-            seconds = elapsedTime(start);
+            elapsed = elapsedTime(start);
             if (in.available() > 0) {
                 return true;
             }
             this.sleep(SLEEP_READ);
-        } while (seconds < timeout);
+        } while (elapsed < timeout);
 
         return false;
     }
@@ -429,7 +429,7 @@ public abstract class SwapConnection implements AutoCloseable {
         // bytesTotal is below sizeBuffer the buffer is exactly bytesTotal long, e.g. 64 bytes for
         // a total of 64 with the 10240 default.
         byte[] buffer = null;
-        double seconds;
+        double elapsed;
         do {
             available = in.available();
             if (available > 0) {
@@ -454,11 +454,11 @@ public abstract class SwapConnection implements AutoCloseable {
             }
 
             // When the counted mode times out, the bytes read so far are already written to out.
-            seconds = this.elapsedTime(start);
-            if (bytesTotal > 0 && seconds >= timeout) {
+            elapsed = this.elapsedTime(start);
+            if (bytesTotal > 0 && elapsed >= timeout) {
                 throw new SocketTimeoutException("Timeout excedded: " + timeout);
             }
-        } while ((bytesTotal > 0 && size < bytesTotal) || (bytesTotal == 0 && seconds < timeout));
+        } while ((bytesTotal > 0 && size < bytesTotal) || (bytesTotal == 0 && elapsed < timeout));
 
         // out is flushed once at the end and never closed here.
         out.flush();
