@@ -312,12 +312,12 @@ public abstract class SwapConnection implements AutoCloseable {
     public byte[] receive() throws IOException {
         // Forces milliseconds so the 200 below means 200 ms with no new data. The finally block
         // restores the caller's unit even when reading throws.
-        int temp = this.typeUnitSleep;
+        int callerUnit = this.typeUnitSleep;
         this.typeUnitSleep = UNIT_SLEEP_MILLIS;
         try {
             return this.receive(200);
         } finally {
-            this.typeUnitSleep = temp;
+            this.typeUnitSleep = callerUnit;
         }
     }
 
