@@ -76,9 +76,9 @@ public class SerialZIPOutputStream extends SerialZipStream implements Closeable 
             } else if (tClass.isAssignableFrom(String.class)) {
                 stream.writeUTF((String) object);
             } else if (tClass.isAssignableFrom(byte[].class)) {
-                byte[] dTemp = (byte[]) object;
-                stream.writeInt(dTemp.length);
-                stream.write(dTemp);
+                byte[] bytes = (byte[]) object;
+                stream.writeInt(bytes.length);
+                stream.write(bytes);
             } else if (tClass.isAssignableFrom(ArrayList.class)) {
                 Object objectLocal;
                 ArrayList list = (ArrayList) object;
