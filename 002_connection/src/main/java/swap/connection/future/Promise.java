@@ -251,9 +251,7 @@ public class Promise<T> extends PromiseSupport<T> {
             public final void run() {
                 // Built when this promise completes and then handed to executor, so applier runs
                 // off the completing thread.
-                @SuppressWarnings("unchecked")
-                final Transform<T, R> transform = new Transform<T, R>(that, dest, applier);
-                executor.execute(transform);
+                executor.execute(new Transform<T, R>(that, dest, applier));
             }
 
         };
