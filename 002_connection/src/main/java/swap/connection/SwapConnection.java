@@ -225,14 +225,14 @@ public abstract class SwapConnection implements AutoCloseable {
         // after the limit, and a timeout of zero still checks once. Nothing is read; the method
         // returns at the first available byte.
         long start = System.currentTimeMillis();
-        double seconds;
+        double elapsed;
         do {
-            seconds = elapsedTime(start);
+            elapsed = elapsedTime(start);
             if (in.available() > 0) {
                 return true;
             }
             this.sleep(SLEEP_READ);
-        } while (seconds < timeout);
+        } while (elapsed < timeout);
 
         return false;
     }
@@ -271,13 +271,13 @@ public abstract class SwapConnection implements AutoCloseable {
         // len is the chunk size, so 25 bytes with len 10 go out as 10, 10 and 5. Empty data sends
         // nothing. Each chunk is a separate send with its own flush.
         int count = 0;
-        int total;
+        int overrun;
         for (; count < data.length; count += len) {
-            // total is how far this chunk would run past the end. After shrinking len, count lands
+            // overrun is how far this chunk would run past the end. After shrinking len, count lands
             // exactly on data.length and the loop ends.
-            total = count + len - data.length;
-            if (total > 0) {
-                len -= total;
+            overrun = count + len - data.length;
+            if (overrun > 0) {
+                len -= overrun;
             }
             this.send(Arrays.copyOfRange(data, count, count + len));
         }
@@ -312,12 +312,12 @@ public abstract class SwapConnection implements AutoCloseable {
     public byte[] receive() throws IOException {
         // Forces milliseconds so the 200 below means 200 ms with no new data. The finally block
         // restores the caller's unit even when reading throws.
-        int temp = this.typeUnitSleep;
+        int callerUnit = this.typeUnitSleep;
         this.typeUnitSleep = UNIT_SLEEP_MILLIS;
         try {
             return this.receive(200);
         } finally {
-            this.typeUnitSleep = temp;
+            this.typeUnitSleep = callerUnit;
         }
     }
 
@@ -429,7 +429,7 @@ public abstract class SwapConnection implements AutoCloseable {
         // bytesTotal is below sizeBuffer the buffer is exactly bytesTotal long, e.g. 64 bytes for
         // a total of 64 with the 10240 default.
         byte[] buffer = null;
-        double seconds;
+        double elapsed;
         do {
             available = in.available();
             if (available > 0) {
@@ -454,11 +454,11 @@ public abstract class SwapConnection implements AutoCloseable {
             }
 
             // When the counted mode times out, the bytes read so far are already written to out.
-            seconds = this.elapsedTime(start);
-            if (bytesTotal > 0 && seconds >= timeout) {
+            elapsed = this.elapsedTime(start);
+            if (bytesTotal > 0 && elapsed >= timeout) {
                 throw new SocketTimeoutException("Timeout excedded: " + timeout);
             }
-        } while ((bytesTotal > 0 && size < bytesTotal) || (bytesTotal == 0 && seconds < timeout));
+        } while ((bytesTotal > 0 && size < bytesTotal) || (bytesTotal == 0 && elapsed < timeout));
 
         // out is flushed once at the end and never closed here.
         out.flush();
